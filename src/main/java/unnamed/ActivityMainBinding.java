@@ -138,7 +138,7 @@ public class ActivityMainBinding extends MainActivityBindingBase {
         viewsWithIds.put(R.id.crPreview, 15);
         viewsWithIds.put(R.id.ivPreview, 16);
         viewsWithIds.put(R.id.tvTitle, 17);
-        viewsWithIds.put(R.id.tvMessage, 18);
+        viewsWithIds.put(R.id.tvNickname, 18);
         viewsWithIds.put(R.id.btWatchNow, 19);
         viewsWithIds.put(R.id.lock, 20);
         viewsWithIds.put(R.id.viewLoadAds, 21);

@@ -18,7 +18,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import unnamed.ActionViewModel
 import unnamed.ActivityDownloadBinding
-import unnamed.ContextProvider
+import unnamed.AppContext
 import unnamed.CountViewModel
 import unnamed.FileAdapter
 import unnamed.FileLauncher
@@ -100,7 +100,7 @@ class DownloadActivity : BaseActivity<ActivityDownloadBinding>(), OnItemDownload
         viewBinding.rvDownload.layoutManager = LinearLayoutManager(this)
         viewBinding.rvDownload.adapter = fileAdapter
         //Image
-        Glide.with(ContextProvider.getContext())
+        Glide.with(AppContext.get())
             .load(R.drawable.ic_no_data)
             .into(viewBinding.ivNoData)
         //count
@@ -146,7 +146,7 @@ class DownloadActivity : BaseActivity<ActivityDownloadBinding>(), OnItemDownload
                     try {
                         isSuccess = ManagerFiles.setRing(
                             fileModel.file,
-                            ContextProvider.getContext(),
+                            AppContext.get(),
                             RingtoneManager.TYPE_RINGTONE
                         )
                     } catch (e: Exception) {

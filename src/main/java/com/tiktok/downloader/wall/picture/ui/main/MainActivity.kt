@@ -345,7 +345,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), TikTokFetchListener,
             }
         }
 
-        viewBinding.guide.btGuideVideoNow.onClick {
+        viewBinding.layoutGuide.btGuideVideoNow.onClick {
             val intentApp = Intent(
                 Intent.ACTION_VIEW,
                 Uri.parse("vnd.youtube:eSwwJxklBZs")

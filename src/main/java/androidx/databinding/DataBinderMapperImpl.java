@@ -1,0 +1,41 @@
+package androidx.databinding;
+
+import android.view.View;
+
+import com.tiktok.downloader.video.nowatermark.R;
+
+import unnamed.ActivityDownloadBinding;
+import unnamed.ActivityMainBinding;
+import unnamed.BindingComponent;
+import unnamed.GuideLayoutBinding;
+
+/** The layout-to-binding mapper DataBindingUtil creates; the data-binding compiler would write it. */
+public class DataBinderMapperImpl extends DataBinderMapper {
+    @Override
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
+        BindingComponent bindingComponent = (BindingComponent) component;
+        if (layoutId == R.layout.activity_main) {
+            return new ActivityMainBinding(bindingComponent, view);
+        } else if (layoutId == R.layout.layout_guide) {
+            return new GuideLayoutBinding(bindingComponent, view);
+        } else if (layoutId == R.layout.activity_download) {
+            return new ActivityDownloadBinding(bindingComponent, view);
+        }
+        return null;
+    }
+
+    @Override
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
+        return null;
+    }
+
+    @Override
+    public int getLayoutId(String tag) {
+        return 0;
+    }
+
+    @Override
+    public String convertBrIdToString(int id) {
+        return null;
+    }
+}

@@ -1,0 +1,52 @@
+package com.tiktok.downloader.wall.picture.base
+
+import android.os.Bundle
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
+import androidx.lifecycle.Lifecycle
+import org.koin.androidx.scope.ScopeActivity
+import unnamed.LifecycleHost
+
+/**
+ * Inflates getLayoutId() through the data-binding runtime and runs the init members in order. Being
+ * a ScopeActivity, what it injects can be scoped to it and given the activity itself.
+ */
+abstract class BaseActivity<VB : ViewDataBinding> : ScopeActivity(), LifecycleHost {
+
+    lateinit var viewBinding: VB
+
+    abstract fun getLayoutId(): Int
+
+    open fun initView() {}
+    open fun initViews() {}
+    open fun initData() {}
+    open fun initListeners() {}
+    open fun initObservers() {}
+    open fun release() {}
+    open fun hideAds() {}
+    open fun loadAds() {}
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        viewBinding = DataBindingUtil.setContentView(this, getLayoutId())
+        viewBinding.lifecycleOwner = this
+        initView()
+        initViews()
+        initData()
+        initListeners()
+        initObservers()
+        loadAds()
+    }
+
+    override fun onDestroy() {
+        release()
+        super.onDestroy()
+    }
+
+    /** True while the screen can still be updated. */
+    fun pages() = isActivityAlive()
+
+    fun isForeground() = lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)
+
+    fun isActivityAlive() = !isFinishing && !isDestroyed
+}

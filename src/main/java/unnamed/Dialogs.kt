@@ -1,0 +1,98 @@
+package unnamed
+
+import android.app.Activity
+import android.widget.ImageView
+import androidx.appcompat.app.AlertDialog
+import com.tiktok.downloader.video.nowatermark.R
+import com.tiktok.downloader.wall.picture.core.model.TikTokModel
+
+/** A dialog built in code the first time it shows, on the activity it belongs to. */
+abstract class AppDialog(protected val activity: Activity) {
+    protected var dialog: AlertDialog? = null
+
+    protected abstract fun build(builder: AlertDialog.Builder): AlertDialog.Builder
+
+    fun showDialog() {
+        val shown = dialog ?: build(AlertDialog.Builder(activity)).create().also { dialog = it }
+        if (!shown.isShowing) shown.show()
+    }
+
+    fun hideDialog() {
+        dialog?.dismiss()
+    }
+}
+
+class LoadingDialog(activity: Activity) : AppDialog(activity) {
+    override fun build(builder: AlertDialog.Builder) = builder.setMessage(R.string.txt_loading).setCancelable(false)
+}
+
+class ErrorDialog(activity: Activity) : AppDialog(activity) {
+    override fun build(builder: AlertDialog.Builder) =
+        builder.setMessage(R.string.txt_error).setPositiveButton(android.R.string.ok, null)
+}
+
+class DownloadProgressDialog(activity: Activity) : AppDialog(activity) {
+    override fun build(builder: AlertDialog.Builder) =
+        builder.setTitle(R.string.txt_downloading).setMessage("0%").setCancelable(false)
+
+    fun resetProgress() = setProgressText("0%")
+
+    fun setProgressText(text: String) {
+        dialog?.setMessage(text)
+    }
+}
+
+/** Its confirm records key_rate, which stops further asking, and opens the app's store page. */
+class RateDialog(activity: Activity) : AppDialog(activity) {
+    override fun build(builder: AlertDialog.Builder) = builder.setMessage(R.string.txt_rate)
+        .setPositiveButton(R.string.txt_rate_now) { _, _ ->
+            SpHelper.prefs(activity).edit().putBoolean("key_rate", true).apply()
+            goToDownloadInstagram(activity, activity.packageName)
+        }
+        .setNegativeButton(R.string.txt_later, null)
+}
+
+class WatchAdDialog(activity: Activity) : AppDialog(activity) {
+    private var listener: WatchAdListener? = null
+
+    fun setListener(listener: WatchAdListener) {
+        this.listener = listener
+    }
+
+    override fun build(builder: AlertDialog.Builder) = builder.setMessage(R.string.txt_watch_ad).setCancelable(false)
+        .setPositiveButton(R.string.txt_watch) { _, _ -> listener?.onWatchAdClicked() }
+        .setNegativeButton(android.R.string.cancel) { _, _ -> listener?.onCancelWatchAd() }
+}
+
+class PermissionDialog(activity: Activity) : AppDialog(activity) {
+    private var onConfirm: () -> Unit = {}
+
+    fun setOnConfirm(action: () -> Unit) {
+        onConfirm = action
+    }
+
+    override fun build(builder: AlertDialog.Builder) = builder.setMessage(R.string.txt_permission)
+        .setCancelable(false).setPositiveButton(android.R.string.ok) { _, _ -> onConfirm() }
+}
+
+/** Shows the video's cover with a download choice that hands on its address and file name. */
+class DownloadOptionDialog(private val activity: Activity, private val listener: DownloadOptionListener) {
+    fun showOptions(data: TikTokModel.Data, coverUrl: String) {
+        val cover = ImageView(activity).apply { adjustViewBounds = true }
+        cover.loadUrl(coverUrl)
+        AlertDialog.Builder(activity).setTitle(data.title).setView(cover)
+            .setPositiveButton(R.string.txt_download) { _, _ ->
+                listener.onDownloadRequested(data.urlVideo, "${data.id}.mp4")
+            }
+            .setNegativeButton(android.R.string.cancel, null).show()
+    }
+}
+
+/** Shows itself; the callback gets true on confirm, false on cancel. */
+class RDeleteFileDialog(activity: Activity, name: String, callback: (Boolean) -> Unit) {
+    init {
+        AlertDialog.Builder(activity).setTitle(R.string.txt_delete).setMessage(name).setCancelable(false)
+            .setPositiveButton(R.string.txt_delete) { _, _ -> callback(true) }
+            .setNegativeButton(android.R.string.cancel) { _, _ -> callback(false) }.show()
+    }
+}

@@ -1,0 +1,52 @@
+package unnamed
+
+import android.os.Environment
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import java.io.File
+import java.net.URL
+
+/** Saves a video into the download folder, reporting progress as "NN%" on the main thread. */
+class Downloader(private val listener: DownloadListener) {
+
+    fun download(url: String, name: String) {
+        listener.onDownloadStart()
+        CoroutineScope(Dispatchers.IO).launch {
+            val result = runCatching {
+                val connection = URL(url).openConnection()
+                val total = connection.contentLengthLong
+                val file = File(folder().apply { mkdirs() }, name)
+                connection.getInputStream().use { input ->
+                    file.outputStream().use { output ->
+                        val buffer = ByteArray(8192)
+                        var done = 0L
+                        var shown = -1L
+                        while (true) {
+                            val read = input.read(buffer)
+                            if (read < 0) break
+                            output.write(buffer, 0, read)
+                            done += read
+                            val percent = if (total > 0) done * 100 / total else 0
+                            if (percent != shown) {
+                                shown = percent
+                                withContext(Dispatchers.Main) { listener.onDownloadProgress("$percent%") }
+                            }
+                        }
+                    }
+                }
+                file
+            }
+            withContext(Dispatchers.Main) {
+                result.onSuccess { listener.onDownloadComplete(it) }
+                    .onFailure { listener.onDownloadError(it.message ?: it.toString()) }
+            }
+        }
+    }
+
+    companion object {
+        /** The folder downloads are saved into and the downloads screen lists. */
+        fun folder() = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "TikDownloader")
+    }
+}

@@ -1,0 +1,103 @@
+package unnamed
+
+import android.content.ActivityNotFoundException
+import android.content.Context
+import android.content.Intent
+import android.media.MediaScannerConnection
+import android.net.Uri
+import android.os.SystemClock
+import android.util.Log
+import android.view.Gravity
+import android.view.View
+import android.widget.ImageView
+import android.widget.Toast
+import com.bumptech.glide.Glide
+import com.google.android.gms.ads.AdListener
+import com.google.android.gms.ads.AdView
+import com.google.android.gms.ads.LoadAdError
+import com.google.gson.Gson
+import com.tiktok.downloader.wall.picture.core.model.TikModelCache
+import java.io.File
+
+fun Context.getPrefBoolean(key: String, default: Boolean) = SpHelper.prefs(this).getBoolean(key, default)
+
+fun Context.getPrefInt(key: String, default: Int) = SpHelper.prefs(this).getInt(key, default)
+
+fun Context.getSavedInt(key: String) = getPrefInt(key, 0)
+
+fun Context.putPrefInt(key: String, value: Int) = SpHelper.prefs(this).edit().putInt(key, value).apply()
+
+fun Context.getTikModelCache(): TikModelCache? =
+    SpHelper.prefs(this).getString("key_tik_model_cache", null)?.let { Gson().fromJson(it, TikModelCache::class.java) }
+
+fun Context.saveTikModelCache(cache: TikModelCache?) =
+    SpHelper.prefs(this).edit().putString("key_tik_model_cache", Gson().toJson(cache)).apply()
+
+fun View.gone() {
+    visibility = View.GONE
+}
+
+fun View.visible() {
+    visibility = View.VISIBLE
+}
+
+fun View.invisible() {
+    visibility = View.INVISIBLE
+}
+
+fun View.onClick(action: () -> Unit) = setOnClickListener { action() }
+
+/** Ignores a click that follows the last one within 600 ms. */
+fun View.setSingleClickListener(action: () -> Unit) {
+    var last = 0L
+    setOnClickListener {
+        val now = SystemClock.elapsedRealtime()
+        if (now - last >= 600) {
+            last = now
+            action()
+        }
+    }
+}
+
+fun ImageView.loadDrawable(resId: Int) = setImageResource(resId)
+
+fun ImageView.loadUrl(url: String) {
+    Glide.with(this).load(url).into(this)
+}
+
+fun Context.showToast(resId: Int) = Toast.makeText(this, resId, Toast.LENGTH_SHORT).show()
+
+fun Context.showCenterToast(resId: Int) = Toast.makeText(this, resId, Toast.LENGTH_SHORT).apply {
+    setGravity(Gravity.CENTER, 0, 0)
+}.show()
+
+fun logDebug(clazz: Class<*>, message: String) {
+    Log.d(clazz.simpleName, message)
+}
+
+/** Opens the given app's store page, in the store app or else in the browser. */
+fun goToDownloadInstagram(context: Context, packageName: String) {
+    try {
+        context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=$packageName")))
+    } catch (e: ActivityNotFoundException) {
+        runCatching {
+            context.startActivity(
+                Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=$packageName"))
+            )
+        }
+    }
+}
+
+/** Adds a saved file to the media index so galleries find it. */
+fun scanMediaFile(file: File, context: Context) {
+    MediaScannerConnection.scanFile(context, arrayOf(file.absolutePath), null, null)
+}
+
+/** Reports whether the banner loaded: true on load, false on failure. */
+fun AdView.setOnLoadResult(onResult: (Boolean) -> Unit) {
+    adListener = object : AdListener() {
+        override fun onAdLoaded() = onResult(true)
+
+        override fun onAdFailedToLoad(error: LoadAdError) = onResult(false)
+    }
+}

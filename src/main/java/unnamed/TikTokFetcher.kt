@@ -1,0 +1,48 @@
+package unnamed
+
+import com.google.gson.Gson
+import com.tiktok.downloader.video.nowatermark.R
+import com.tiktok.downloader.wall.picture.core.model.TikTokModel
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import java.net.HttpURLConnection
+import java.net.URL
+import java.net.URLEncoder
+
+/**
+ * Asks the video-details service, at the address set as video_service_url, for a share link's
+ * video and reports the answer on the main thread.
+ */
+class TikTokFetcher(private val listener: TikTokFetchListener) {
+
+    /** True when the text is a video share link and nothing else. */
+    fun checkIllegal(url: String) = SHARE_LINK.matches(url.trim())
+
+    /** True when the clipboard text holds a video share link. */
+    fun checkClipboard(text: String) = SHARE_LINK.containsMatchIn(text)
+
+    fun fetch(url: String) {
+        listener.onFetchStart()
+        val link = SHARE_LINK.find(url)?.value ?: url.trim()
+        CoroutineScope(Dispatchers.IO).launch {
+            val result = runCatching {
+                val base = AppContext.get().getString(R.string.video_service_url)
+                val connection = URL(base + "video?url=" + URLEncoder.encode(link, "UTF-8")).openConnection() as HttpURLConnection
+                val ok = connection.responseCode == HttpURLConnection.HTTP_OK
+                val body = (if (ok) connection.inputStream else connection.errorStream).bufferedReader().use { it.readText() }
+                if (!ok) error(body)
+                Gson().fromJson(body, TikTokModel::class.java)
+            }
+            withContext(Dispatchers.Main) {
+                result.onSuccess { listener.onFetchSuccess(it) }
+                    .onFailure { listener.onFetchError(it.message.orEmpty()) }
+            }
+        }
+    }
+
+    companion object {
+        val SHARE_LINK = Regex("https?://([a-z]+\\.)?tiktok\\.com/\\S+")
+    }
+}
