@@ -21,5 +21,6 @@ done
 aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk -J $T/generated-sources/r \
   --extra-packages $(IFS=:; echo "${pkg[*]}") -F $T/resources.ap_
+rm -rf $T/deps
 printf 'android_merged_manifest=%s\nandroid_resource_apk=%s\nandroid_custom_package=com.tiktok.downloader.video.nowatermark\n' \
   $PWD/src/main/AndroidManifest.xml $PWD/$T/resources.ap_ > $T/test-classes/com/android/tools/test_config.properties
