@@ -6,15 +6,16 @@ import androidx.appcompat.app.AlertDialog
 import com.tiktok.downloader.video.nowatermark.R
 import com.tiktok.downloader.wall.picture.core.model.TikTokModel
 
-/** A dialog built in code the first time it shows, on the activity it belongs to. */
+/** A dialog built in code, shown on the activity it belongs to. */
 abstract class AppDialog(protected val activity: Activity) {
     protected var dialog: AlertDialog? = null
 
     protected abstract fun build(builder: AlertDialog.Builder): AlertDialog.Builder
 
     fun showDialog() {
-        val shown = dialog ?: build(AlertDialog.Builder(activity)).create().also { dialog = it }
-        if (!shown.isShowing) shown.show()
+        if (dialog?.isShowing == true) return
+        // Built anew each time, so a dismiss still pending for the last one leaves this one up.
+        dialog = build(AlertDialog.Builder(activity)).create().apply { show() }
     }
 
     fun hideDialog() {

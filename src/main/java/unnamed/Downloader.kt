@@ -47,6 +47,6 @@ class Downloader(private val listener: DownloadListener) {
 
     companion object {
         /** The folder downloads are saved into and the downloads screen lists. */
-        fun folder() = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "TikDownloader")
+        fun folder() = File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DOWNLOADS + "/TikDownloader")
     }
 }

@@ -49,10 +49,10 @@ fun View.onClick(action: () -> Unit) = setOnClickListener { action() }
 
 /** Ignores a click that follows the last one within 600 ms. */
 fun View.setSingleClickListener(action: () -> Unit) {
-    var last = 0L
+    var last: Long? = null
     setOnClickListener {
         val now = SystemClock.elapsedRealtime()
-        if (now - last >= 600) {
+        if (last == null || now - last!! >= 600) {
             last = now
             action()
         }

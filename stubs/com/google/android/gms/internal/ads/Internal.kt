@@ -9,8 +9,8 @@ class zzcqj
 interface zzeyj
 
 interface zzeyi {
-    fun zza(str: String): zzeyi
-    fun zzb(context: Context): zzeyi
+    fun zza(str: String?): zzeyi
+    fun zzb(context: Context?): zzeyi
     fun zzc(): zzeyj
 }
 
