@@ -1,35 +1,49 @@
 package com.tiktok.downloader.wall.picture
 
-import android.app.Application
 import android.content.ClipData
 import android.content.ClipboardManager
-import android.content.Context
-import android.content.DialogInterface
+import android.content.Intent
+import android.media.RingtoneManager
 import android.os.Looper
+import android.provider.Settings
+import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
+import android.widget.VideoView
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.FileProvider
+import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.TestAds
+import com.google.android.gms.ads.rewarded.RewardItem
 import com.sun.net.httpserver.HttpServer
+import com.tiktok.downloader.video.nowatermark.R
+import com.tiktok.downloader.wall.picture.core.model.FileModel
+import com.tiktok.downloader.wall.picture.ui.download.DownloadActivity
+import com.tiktok.downloader.wall.picture.ui.main.MainActivity
+import com.tiktok.downloader.wall.picture.ui.preview.VideoActivity
 import org.junit.After
-import org.junit.Assert.fail
+import org.junit.Assert.*
+import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import unnamed.*
 import videoservice.VideoDetailsServer
 import java.io.File
 import java.nio.file.Files
 import java.time.Duration
 
-/** Runs the real App and its Koin module; helpers read what the screens show. */
+/** Each job through the real App, its Koin module and the stand-ins. */
 @RunWith(RobolectricTestRunner::class)
-abstract class AppTest {
-    val app: Application = RuntimeEnvironment.getApplication()
+class AppTest {
+    private val app = RuntimeEnvironment.getApplication()
     private var server: HttpServer? = null
+    private val link = "https://www.tiktok.com/@ann/video/7301"
 
     @After
     fun tearDown() {
@@ -41,20 +55,20 @@ abstract class AppTest {
         (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
     }
 
-    /** Starts the video-details stand-in on the app's configured port, holding video 7301 of ann. */
-    fun serveVideos(): File {
+    /** The stand-in server on the app's configured port, holding ann's video 7301. */
+    private fun serve(): File {
         val folder = Files.createTempDirectory("videos").toFile()
         File(folder, "ann").mkdirs()
-        File(folder, "ann/7301.mp4").writeBytes(ByteArray(20000) { it.toByte() })
+        File(folder, "ann/7301.mp4").writeBytes(ByteArray(20000))
         File(folder, "ann/7301.txt").writeText("Sunset")
         server = VideoDetailsServer.start(folder, 8089)
         return folder
     }
 
-    fun idle(millis: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
+    private fun idle(millis: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
 
-    fun waitFor(check: () -> Boolean) {
-        repeat(250) {
+    private fun waitFor(check: () -> Boolean) {
+        for (i in 0..250) {
             idle()
             if (check()) return
             Thread.sleep(20)
@@ -62,23 +76,297 @@ abstract class AppTest {
         fail("timed out")
     }
 
-    fun clip(text: String) = (app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager)
-        .setPrimaryClip(ClipData.newPlainText("", text))
+    private fun clip(text: String) = (app.getSystemService(ClipboardManager::class.java)).setPrimaryClip(ClipData.newPlainText("", text))
+    private fun dialog() = ShadowDialog.getLatestDialog() as AlertDialog
+    private fun message() = dialog().findViewById<TextView>(android.R.id.message)?.text.toString()
+    private fun toast() = ShadowToast.getTextOfLatestToast()?.toString()
+    private fun text(id: Int) = app.getString(id)
+    private fun started() = shadowOf(app).nextStartedActivity
 
-    fun dialog() = ShadowDialog.getLatestDialog() as AlertDialog
-
-    fun message() = dialog().findViewById<TextView>(android.R.id.message)?.text.toString()
-
-    fun press(which: Int = DialogInterface.BUTTON_POSITIVE) {
+    private fun press(which: Int = -1) {
         dialog().getButton(which).performClick()
         idle()
     }
 
-    fun toast(): String? = ShadowToast.getTextOfLatestToast()?.toString()
+    private fun main() = Robolectric.buildActivity(MainActivity::class.java).setup().get()
 
-    fun text(id: Int): String = app.getString(id)
+    /** Types a link and watches the rewarded ad this test gives the stand-in. */
+    private fun MainActivity.unlock() {
+        TestAds.rewards.add(RewardItem(5))
+        viewBinding.edt.setText(link)
+        viewBinding.btStartDownload.performClick()
+        press()
+        idle(100)
+    }
 
-    companion object {
-        const val LINK = "https://www.tiktok.com/@ann/video/7301"
+    private fun files(vararg names: String) = names.map { File(Downloader.folder().apply { mkdirs() }, it).apply { writeText(it) } }
+
+    private fun downloads(count: Int) = Robolectric.buildActivity(DownloadActivity::class.java).setup().get().apply { shows(count) }
+
+    private fun DownloadActivity.shows(count: Int) {
+        waitFor { viewBinding.rvDownload.adapter!!.itemCount == count }
+        assertEquals("$count", viewBinding.tvCount.text.toString())
+        assertEquals(if (count == 0) View.VISIBLE else View.GONE, viewBinding.ivNoData.visibility)
+    }
+
+    @Test
+    fun startAsksPermissionAndHidesEmptyBannerAndPreview() = with(main()) {
+        assertEquals(PermissionHelper.PERMISSION, shadowOf(this).lastRequestedPermission.requestedPermissions[0])
+        assertEquals(View.GONE, viewBinding.frameBannerAds.visibility)
+        assertEquals(View.GONE, viewBinding.crPreview.visibility)
+    }
+
+    @Test
+    fun bannerShowsWhenAnAdLoads() {
+        TestAds.banners = 1
+        val banner = main().viewBinding.frameBannerAds
+        assertEquals(View.VISIBLE, banner.visibility)
+        assertTrue(banner.getChildAt(0) is AdView)
+    }
+
+    @Test
+    fun pasteKeepsALinkAndAsksForTheAdOrRefusesOtherText() = with(main().viewBinding) {
+        clip(link)
+        btPaste.performClick()
+        assertEquals(link, edt.text.toString())
+        assertEquals(text(R.string.txt_watch_ad), message())
+        clip("see $link")
+        btPaste.performClick()
+        assertEquals(text(R.string.txt_url_not_illegal), toast())
+        assertEquals("", edt.text.toString())
+    }
+
+    @Test
+    fun typedLinkAsksForTheAdAndEmptyFieldToasts() = with(main().viewBinding) {
+        btStartDownload.performClick()
+        assertEquals(text(R.string.txt_url_not_illegal), toast())
+        edt.setText("any text")
+        btStartDownload.performClick()
+        assertEquals(text(R.string.txt_watch_ad), message())
+    }
+
+    @Test
+    fun clipboardTextWithALinkFillsOnFocusOnlyWithPermissionAndAsksOnce() = with(main()) {
+        clip("see $link")
+        onWindowFocusChanged(true)
+        assertEquals("", viewBinding.edt.text.toString())
+        shadowOf(app).grantPermissions(PermissionHelper.PERMISSION)
+        onWindowFocusChanged(true)
+        assertEquals("see $link", viewBinding.edt.text.toString())
+        press(-2)
+        onWindowFocusChanged(true)
+        assertFalse(dialog().isShowing)
+    }
+
+    @Test
+    fun unlockedPasteFetchesDownloadsShowsPreviewAndRates() = with(main()) {
+        serve()
+        unlock()
+        clip(link)
+        viewBinding.btPaste.performClick()
+        waitFor { dialog().getButton(-1)?.text == text(R.string.txt_download) }
+        press()
+        waitFor { message() == text(R.string.txt_rate) }
+        assertEquals(20000L, File(Downloader.folder(), "7301.mp4").length())
+        assertTrue(ShadowDialog.getShownDialogs().any { it.findViewById<TextView>(android.R.id.message)?.text == "100%" })
+        assertEquals("ann", viewBinding.tvNickname.text.toString())
+        assertEquals("Sunset", viewBinding.tvTitle.text.toString())
+        assertEquals(1, getSavedInt("key_trial"))
+        press()
+        assertTrue(getPrefBoolean("key_rate", false))
+        assertEquals("market://details?id=" + app.packageName, started().dataString)
+        assertEquals(View.VISIBLE, main().viewBinding.crPreview.visibility)
+    }
+
+    @Test
+    fun unknownVideoAndFailedDownloadShowTheErrorDialog() = with(main()) {
+        val folder = serve()
+        unlock()
+        viewBinding.edt.setText("https://www.tiktok.com/@ann/video/9999")
+        viewBinding.btStartDownload.performClick()
+        waitFor { message() == text(R.string.txt_error) }
+        press()
+        viewBinding.edt.setText(link)
+        viewBinding.btStartDownload.performClick()
+        waitFor { dialog().getButton(-1)?.text == text(R.string.txt_download) }
+        File(folder, "ann/7301.mp4").delete()
+        press()
+        waitFor { message() == text(R.string.txt_error) }
+    }
+
+    @Test
+    fun ratingIsAskedOnDownloadsOneThreeAndFour() = with(main()) {
+        val asked = (1..4).map {
+            onDownloadComplete(File("x.mp4"))
+            (dialog().isShowing && message() == text(R.string.txt_rate)).also { if (it) press(-2) }
+        }
+        assertEquals(listOf(true, false, true, true), asked)
+        assertEquals(text(R.string.txt_download_complete), toast())
+    }
+
+    @Test
+    fun watchedAdUnlocksHidesAdsIgnoresBackAndLastsToNextLaunch() = with(main()) {
+        TestAds.banners = 1
+        TestAds.rewards.add(RewardItem(5))
+        onWatchAdClicked()
+        onBackPressed()
+        assertFalse(isFinishing)
+        assertEquals(View.VISIBLE, viewBinding.viewLoadAds.visibility)
+        idle(100)
+        assertEquals(View.GONE, viewBinding.viewLoadAds.visibility)
+        putPrefInt("key_trial", 3)
+        with(main().viewBinding) {
+            assertEquals(View.GONE, frameBannerAds.visibility)
+            edt.setText(link)
+            btStartDownload.performClick()
+            assertEquals(text(R.string.txt_loading), message())
+        }
+    }
+
+    @Test
+    fun noAdEndsInErrorToastAndTheDialogAgainWhichCancelHides() = with(main().viewBinding) {
+        edt.setText(link)
+        btStartDownload.performClick()
+        press()
+        assertEquals(text(R.string.txt_error), toast())
+        assertEquals(View.GONE, viewLoadAds.visibility)
+        assertTrue(dialog().isShowing)
+        press(-2)
+        assertFalse(dialog().isShowing)
+    }
+
+    @Test
+    fun unlockRunsOutWithItsClock() = with(main()) {
+        unlock()
+        idle(301_000)
+        viewBinding.btStartDownload.performClick()
+        assertEquals(text(R.string.txt_watch_ad), message())
+    }
+
+    @Test
+    fun permissionDeniedAsksAgainBlockedOpensSettingsGrantedHides() = with(main()) {
+        val permission = arrayOf(PermissionHelper.PERMISSION)
+        val first = shadowOf(this).lastRequestedPermission
+        shadowOf(app.packageManager).setShouldShowRequestPermissionRationale(permission[0], true)
+        onRequestPermissionsResult(100, permission, intArrayOf(-1))
+        assertEquals(text(R.string.txt_permission), message())
+        press()
+        assertNotSame(first, shadowOf(this).lastRequestedPermission)
+        shadowOf(app.packageManager).setShouldShowRequestPermissionRationale(permission[0], false)
+        onRequestPermissionsResult(100, permission, intArrayOf(-1))
+        press()
+        val settings = shadowOf(this).nextStartedActivityForResult
+        assertEquals(1234, settings.requestCode)
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.intent.action)
+        onRequestPermissionsResult(100, permission, intArrayOf(-1))
+        shadowOf(app).grantPermissions(permission[0])
+        onRequestPermissionsResult(100, permission, intArrayOf(0))
+        assertFalse(dialog().isShowing)
+    }
+
+    @Test
+    fun topButtonsOpenTheirAppsPagesAndTheDownloadsScreen() = with(main().viewBinding) {
+        btTikTok.performClick()
+        assertEquals(text(R.string.txt_not_tiktok), toast())
+        layoutGuide.btGuideVideoNow.performClick()
+        assertEquals("vnd.youtube:eSwwJxklBZs", started().dataString)
+        btDownloadInstagram.performClick()
+        assertEquals("market://details?id=instagram.photo.video.downloader.story.saver", started().dataString)
+        for (button in listOf(btDownload, crPreview, btWatchNow)) {
+            button.performClick()
+            assertEquals(DownloadActivity::class.java.name, started().component?.className)
+        }
+    }
+
+    @Test
+    fun clearButtonEmptiesFieldAndShowsOnlyWithText() = with(main().viewBinding) {
+        assertEquals(0.5f, btStartDownload.alpha)
+        edt.setText("x")
+        assertEquals(View.VISIBLE, btCleanEdt.visibility)
+        assertEquals(1f, btStartDownload.alpha)
+        btCleanEdt.performClick()
+        assertEquals("", edt.text.toString())
+        assertEquals(View.INVISIBLE, btCleanEdt.visibility)
+        assertEquals(0.5f, btStartDownload.alpha)
+    }
+
+    @Test
+    fun downloadsListTheFolderOrNoDataAndBackFinishes() {
+        downloads(0)
+        files("a.mp4", "b.jpg")
+        with(downloads(2)) {
+            viewBinding.btBack.performClick()
+            assertTrue(isFinishing)
+        }
+    }
+
+    @Test
+    fun deleteAsksThenDeletesCancelKeepsAndAGoneFileDrops() = with(downloads(0)) {
+        val (first, second) = files("a.mp4", "b.mp4")
+        with(downloads(2)) {
+            onDeleteClick(FileModel(first))
+            press(-2)
+            assertTrue(first.exists())
+            onDeleteClick(FileModel(first))
+            press()
+            assertFalse(first.exists())
+            assertEquals(text(R.string.txt_delete_complete), toast())
+            shows(1)
+            second.delete()
+            onSetRing(FileModel(second))
+            shows(0)
+        }
+    }
+
+    @Test
+    fun ringtoneIsSetWithThePermission() {
+        val (file) = files("a.mp4")
+        downloads(1).onSetRing(FileModel(file))
+        waitFor { toast() == text(R.string.txt_setring_complete) }
+        assertNotNull(RingtoneManager.getActualDefaultRingtoneUri(app, RingtoneManager.TYPE_RINGTONE))
+    }
+
+    @Test
+    fun playOpensTheVideoScreenForMp4AndAPreviewForOthers() {
+        val (video, image) = files("a.mp4", "b.jpg")
+        with(downloads(2)) {
+            onItemPlay(FileModel(video))
+            val player = Robolectric.buildActivity(VideoActivity::class.java, started()).setup().get()
+            val view = player.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as VideoView
+            assertEquals(video.path, shadowOf(view).videoPath)
+            onItemPlay(FileModel(image))
+            assertTrue(dialog().isShowing)
+        }
+    }
+
+    @Test
+    fun rowClickOpensTheFileInAnotherApp() {
+        files("a.mp4")
+        val list = downloads(1).viewBinding.rvDownload
+        val holder = list.adapter!!.createViewHolder(list, 0)
+        list.adapter!!.bindViewHolder(holder, 0)
+        holder.itemView.performClick()
+        val view = started().getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals("video/mp4", view.type)
+        assertEquals(app.packageName + ".provider", view.data?.authority)
+    }
+
+    @Test
+    fun componentBuilderBuildsAndRefusesNullsAndUnsetValues() {
+        val component = AppComponent()
+        val built = ComponentBuilder(component, null).zzb(app).zza("unit").zzc() as ComponentImpl
+        assertSame(component, built.appComponent)
+        assertSame(app, built.context)
+        assertEquals("unit", built.identifier)
+        assertThrows(NullPointerException::class.java) { ComponentBuilder(component, null).zza(null) }
+        assertThrows(IllegalStateException::class.java) { ComponentBuilder(component, null).zza("unit").zzc() }
+    }
+
+    @Test
+    fun eventRecordNeedsKeyTypeAndPayload() {
+        assertEquals("key", EventRecord("key", null, "type", 1, "data").key)
+        assertThrows(IllegalArgumentException::class.java) { EventRecord("", "tag", "type", 1, "data") }
+        assertThrows(IllegalArgumentException::class.java) { EventRecord("key", "tag", "", 1, "data") }
+        assertThrows(NullPointerException::class.java) { EventRecord("key", "tag", "type", 1, null) }
     }
 }
