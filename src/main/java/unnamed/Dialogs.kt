@@ -6,16 +6,14 @@ import androidx.appcompat.app.AlertDialog
 import com.tiktok.downloader.video.nowatermark.R
 import com.tiktok.downloader.wall.picture.core.model.TikTokModel
 
-/** A dialog built in code, shown on the activity it belongs to. */
+/** A dialog built in code on its activity, anew each time it shows. */
 abstract class AppDialog(protected val activity: Activity) {
     protected var dialog: AlertDialog? = null
 
     protected abstract fun build(builder: AlertDialog.Builder): AlertDialog.Builder
 
     fun showDialog() {
-        if (dialog?.isShowing == true) return
-        // Built anew each time, so a dismiss still pending for the last one leaves this one up.
-        dialog = build(AlertDialog.Builder(activity)).create().apply { show() }
+        if (dialog?.isShowing != true) dialog = build(AlertDialog.Builder(activity)).show()
     }
 
     fun hideDialog() {
@@ -28,13 +26,11 @@ class LoadingDialog(activity: Activity) : AppDialog(activity) {
 }
 
 class ErrorDialog(activity: Activity) : AppDialog(activity) {
-    override fun build(builder: AlertDialog.Builder) =
-        builder.setMessage(R.string.txt_error).setPositiveButton(android.R.string.ok, null)
+    override fun build(builder: AlertDialog.Builder) = builder.setMessage(R.string.txt_error).setPositiveButton(android.R.string.ok, null)
 }
 
 class DownloadProgressDialog(activity: Activity) : AppDialog(activity) {
-    override fun build(builder: AlertDialog.Builder) =
-        builder.setTitle(R.string.txt_downloading).setMessage("0%").setCancelable(false)
+    override fun build(builder: AlertDialog.Builder) = builder.setTitle(R.string.txt_download).setMessage("0%").setCancelable(false)
 
     fun resetProgress() = setProgressText("0%")
 
@@ -43,14 +39,13 @@ class DownloadProgressDialog(activity: Activity) : AppDialog(activity) {
     }
 }
 
-/** Its confirm records key_rate, which stops further asking, and opens the app's store page. */
+/** Its confirm records key_rate, which ends the asking, and opens the app's store page. */
 class RateDialog(activity: Activity) : AppDialog(activity) {
     override fun build(builder: AlertDialog.Builder) = builder.setMessage(R.string.txt_rate)
         .setPositiveButton(R.string.txt_rate_now) { _, _ ->
             SpHelper.prefs(activity).edit().putBoolean("key_rate", true).apply()
             goToDownloadInstagram(activity, activity.packageName)
-        }
-        .setNegativeButton(R.string.txt_later, null)
+        }.setNegativeButton(R.string.txt_later, null)
 }
 
 class WatchAdDialog(activity: Activity) : AppDialog(activity) {
@@ -66,25 +61,23 @@ class WatchAdDialog(activity: Activity) : AppDialog(activity) {
 }
 
 class PermissionDialog(activity: Activity) : AppDialog(activity) {
-    private var onConfirm: () -> Unit = {}
+    private var onConfirm = {}
 
     fun setOnConfirm(action: () -> Unit) {
         onConfirm = action
     }
 
-    override fun build(builder: AlertDialog.Builder) = builder.setMessage(R.string.txt_permission)
-        .setCancelable(false).setPositiveButton(android.R.string.ok) { _, _ -> onConfirm() }
+    override fun build(builder: AlertDialog.Builder) = builder.setMessage(R.string.txt_permission).setCancelable(false)
+        .setPositiveButton(android.R.string.ok) { _, _ -> onConfirm() }
 }
 
-/** Shows the video's cover with a download choice that hands on its address and file name. */
+/** Shows the video's cover and a download choice that hands on its address and a file name. */
 class DownloadOptionDialog(private val activity: Activity, private val listener: DownloadOptionListener) {
     fun showOptions(data: TikTokModel.Data, coverUrl: String) {
         val cover = ImageView(activity).apply { adjustViewBounds = true }
         cover.loadUrl(coverUrl)
         AlertDialog.Builder(activity).setTitle(data.title).setView(cover)
-            .setPositiveButton(R.string.txt_download) { _, _ ->
-                listener.onDownloadRequested(data.urlVideo, "${data.id}.mp4")
-            }
+            .setPositiveButton(R.string.txt_download) { _, _ -> listener.onDownloadRequested(data.urlVideo, data.id + ".mp4") }
             .setNegativeButton(android.R.string.cancel, null).show()
     }
 }

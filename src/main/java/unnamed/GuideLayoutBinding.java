@@ -14,14 +14,9 @@ public class GuideLayoutBinding extends ViewDataBinding {
     public long dirtyFlags;
 
     public GuideLayoutBinding(BindingComponent bindingComponent, View view) {
-        // Slot 0 is the root, 1 the guide video button.
-        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 2, null, viewsWithIds));
-    }
-
-    public GuideLayoutBinding(BindingComponent bindingComponent, View view, Object[] bindings) {
         super(bindingComponent, view, 0);
-        this.btGuideVideoNow = (AppCompatButton) bindings[1];
-        ((View) bindings[0]).setTag(null);
+        this.btGuideVideoNow = (AppCompatButton) ViewDataBinding.mapBindings(bindingComponent, view, 2, null, viewsWithIds)[1];
+        view.setTag(null);
         setRootTag(view);
         invalidateAll();
     }
@@ -37,17 +32,13 @@ public class GuideLayoutBinding extends ViewDataBinding {
     }
 
     @Override
-    protected void executeBindings() {
-        synchronized (this) {
-            this.dirtyFlags = 0;
-        }
+    protected synchronized void executeBindings() {
+        this.dirtyFlags = 0;
     }
 
     @Override
-    public boolean hasPendingBindings() {
-        synchronized (this) {
-            return this.dirtyFlags != 0;
-        }
+    public synchronized boolean hasPendingBindings() {
+        return this.dirtyFlags != 0;
     }
 
     @Override

@@ -13,15 +13,12 @@ import unnamed.GuideLayoutBinding;
 public class DataBinderMapperImpl extends DataBinderMapper {
     @Override
     public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
-        BindingComponent bindingComponent = (BindingComponent) component;
         if (layoutId == R.layout.activity_main) {
-            return new ActivityMainBinding(bindingComponent, view);
+            return new ActivityMainBinding((BindingComponent) component, view);
         } else if (layoutId == R.layout.layout_guide) {
-            return new GuideLayoutBinding(bindingComponent, view);
-        } else if (layoutId == R.layout.activity_download) {
-            return new ActivityDownloadBinding(bindingComponent, view);
+            return new GuideLayoutBinding((BindingComponent) component, view);
         }
-        return null;
+        return layoutId == R.layout.activity_download ? new ActivityDownloadBinding((BindingComponent) component, view) : null;
     }
 
     @Override

@@ -1,0 +1,28 @@
+package unnamed
+
+import com.tiktok.downloader.wall.picture.ui.main.MainActivity
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.dsl.module
+
+/** Creates every class the screens inject; what a screen passes with parametersOf comes as `it`. */
+val appModule = module {
+    factory { ClipboardHelper(get()) }
+    factory { PermissionHelper(get()) }
+    factory { RewardAdManager(get()) }
+    factory { UnlockManager(get()) }
+    factory { TikTokFetcher(it.get()) }
+    factory { Downloader(it.get()) }
+    factory { FileAdapter(it.get()) }
+    factory { ActionViewModel(it.get()) }
+    viewModel { CountViewModel() }
+    // The dialogs show on the MainActivity whose scope creates them.
+    scope<MainActivity> {
+        scoped { LoadingDialog(get<MainActivity>()) }
+        scoped { WatchAdDialog(get<MainActivity>()) }
+        scoped { RateDialog(get<MainActivity>()) }
+        scoped { DownloadProgressDialog(get<MainActivity>()) }
+        scoped { ErrorDialog(get<MainActivity>()) }
+        scoped { PermissionDialog(get<MainActivity>()) }
+        scoped { DownloadOptionDialog(get<MainActivity>(), it.get()) }
+    }
+}
