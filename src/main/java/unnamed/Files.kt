@@ -1,8 +1,6 @@
 package unnamed
 
 import android.app.Activity
-import androidx.appcompat.app.AlertDialog
-import android.app.Dialog
 import android.content.Context
 import android.content.Intent
 import android.media.RingtoneManager
@@ -14,13 +12,13 @@ import android.view.ViewGroup
 import android.webkit.MimeTypeMap
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.core.content.FileProvider
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import com.bumptech.glide.Glide
 import com.tiktok.downloader.video.nowatermark.R
 import com.tiktok.downloader.wall.picture.core.model.FileModel
 import java.io.File
@@ -31,8 +29,7 @@ class CountViewModel : ViewModel() {
     val files = MutableLiveData<List<FileModel>>()
 
     fun loadData() {
-        val list = Downloader.folder().listFiles().orEmpty().filter { it.isFile }
-            .sortedByDescending { it.lastModified() }.map { FileModel(it) }
+        val list = Downloader.folder().listFiles().orEmpty().sortedByDescending { it.lastModified() }.map { FileModel(it) }
         files.value = list
         setCount(list.size)
     }
@@ -42,9 +39,7 @@ class CountViewModel : ViewModel() {
     }
 }
 
-class FileAdapter(private val listener: OnItemDownloadListener) :
-    ListAdapter<FileModel, FileAdapter.Holder>(SAME_FILE) {
-
+class FileAdapter(private val listener: OnItemDownloadListener) : ListAdapter<FileModel, FileAdapter.Holder>(SAME_FILE) {
     class Holder(view: View) : RecyclerView.ViewHolder(view)
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
@@ -52,12 +47,12 @@ class FileAdapter(private val listener: OnItemDownloadListener) :
 
     override fun onBindViewHolder(holder: Holder, position: Int) {
         val item = getItem(position)
-        val view = holder.itemView
-        view.findViewById<TextView>(R.id.tvName).text = item.file.name
-        view.setOnClickListener { listener.onItemClick(item) }
-        view.findViewById<View>(R.id.btPlay).setOnClickListener { listener.onItemPlay(item) }
-        view.findViewById<View>(R.id.btRing).setOnClickListener { listener.onSetRing(item) }
-        view.findViewById<View>(R.id.btDelete).setOnClickListener { listener.onDeleteClick(item) }
+        val row = holder.itemView
+        row.findViewById<TextView>(R.id.tvName).text = item.file.name
+        row.setOnClickListener { listener.onItemClick(item) }
+        row.findViewById<View>(R.id.btPlay).setOnClickListener { listener.onItemPlay(item) }
+        row.findViewById<View>(R.id.btRing).setOnClickListener { listener.onSetRing(item) }
+        row.findViewById<View>(R.id.btDelete).setOnClickListener { listener.onDeleteClick(item) }
     }
 
     companion object {
@@ -69,14 +64,13 @@ class FileAdapter(private val listener: OnItemDownloadListener) :
 }
 
 class ActionViewModel(private val activity: Activity) {
-    private var preview: Dialog? = null
+    private var preview: AlertDialog? = null
 
     /** Shows a downloaded file that is not a video, as a picture. */
     fun openPreview(fileModel: FileModel) {
         val image = ImageView(activity).apply { adjustViewBounds = true }
-        Glide.with(activity).load(fileModel.file).into(image)
-        preview = AlertDialog.Builder(activity).setTitle(fileModel.file.name).setView(image)
-            .setPositiveButton(android.R.string.ok, null).show()
+        image.loadUrl(fileModel.file.path)
+        preview = AlertDialog.Builder(activity).setTitle(fileModel.file.name).setView(image).show()
     }
 
     /** A deleted file is no longer shown. */
@@ -86,17 +80,17 @@ class ActionViewModel(private val activity: Activity) {
 }
 
 object Tools {
-    /** The file's type, by its extension. */
     fun checkFileType(file: File) = file.extension.lowercase()
 }
 
+/** The file's address for other apps, through this app's FileProvider. */
+private fun Context.uriOf(file: File) = FileProvider.getUriForFile(this, "$packageName.provider", file)
+
 object FileLauncher {
-    /** Lets another app open the file, through this app's FileProvider. */
     fun openFile(fileModel: FileModel, activity: Activity) {
-        val uri = FileProvider.getUriForFile(activity, activity.packageName + ".provider", fileModel.file)
-        val type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(Tools.checkFileType(fileModel.file)) ?: "*/*"
-        val intent = Intent(Intent.ACTION_VIEW).setDataAndType(uri, type).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
-        runCatching { activity.startActivity(Intent.createChooser(intent, fileModel.file.name)) }
+        val type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(Tools.checkFileType(fileModel.file))
+        val intent = Intent(Intent.ACTION_VIEW).setDataAndType(activity.uriOf(fileModel.file), type)
+        runCatching { activity.startActivity(Intent.createChooser(intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION), null)) }
             .onFailure { activity.showCenterToast(R.string.txt_error) }
     }
 }
@@ -109,9 +103,9 @@ object ManagerFiles {
         return false
     }
 
-    /** Makes the file the default sound of the given RingtoneManager type; true when it took. */
+    /** Makes the file the default sound of that RingtoneManager type; true when it took. */
     fun setRing(file: File, context: Context, type: Int): Boolean {
-        val uri = FileProvider.getUriForFile(context, context.packageName + ".provider", file)
+        val uri = context.uriOf(file)
         RingtoneManager.setActualDefaultRingtoneUri(context, type, uri)
         return RingtoneManager.getActualDefaultRingtoneUri(context, type) == uri
     }

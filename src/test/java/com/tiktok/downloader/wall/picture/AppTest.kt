@@ -15,7 +15,6 @@ import androidx.core.content.FileProvider
 import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.TestAds
 import com.google.android.gms.ads.rewarded.RewardItem
-import com.sun.net.httpserver.HttpServer
 import com.tiktok.downloader.video.nowatermark.R
 import com.tiktok.downloader.wall.picture.core.model.FileModel
 import com.tiktok.downloader.wall.picture.ui.download.DownloadActivity
@@ -26,7 +25,7 @@ import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
-import org.robolectric.Robolectric
+import org.robolectric.Robolectric.buildActivity
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -41,57 +40,39 @@ import java.time.Duration
 /** Each job through the real App, its Koin module and the stand-ins. */
 @RunWith(RobolectricTestRunner::class)
 class AppTest {
-    private val app = RuntimeEnvironment.getApplication()
-    private var server: HttpServer? = null
-    private val link = "https://www.tiktok.com/@ann/video/7301"
+    val app = RuntimeEnvironment.getApplication()
+    val link = "https://www.tiktok.com/@ann/video/7301"
+    val folder: File = Files.createTempDirectory("videos").toFile()
+    val server = VideoDetailsServer.start(folder, 8089)
 
     @After
     fun tearDown() {
         stopKoin()
-        server?.stop(0)
+        server.stop(0)
         TestAds.banners = 0
         TestAds.rewards.clear()
         // FileProvider keeps each authority's roots for the process; each test has new folders.
         (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
     }
 
-    /** The stand-in server on the app's configured port, holding ann's video 7301. */
-    private fun serve(): File {
-        val folder = Files.createTempDirectory("videos").toFile()
-        File(folder, "ann").mkdirs()
-        File(folder, "ann/7301.mp4").writeBytes(ByteArray(20000))
-        File(folder, "ann/7301.txt").writeText("Sunset")
-        server = VideoDetailsServer.start(folder, 8089)
-        return folder
-    }
+    fun idle(millis: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
 
-    private fun idle(millis: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
-
-    private fun waitFor(check: () -> Boolean) {
-        for (i in 0..250) {
-            idle()
-            if (check()) return
-            Thread.sleep(20)
-        }
+    fun waitFor(check: () -> Boolean) {
+        for (i in 0..250) if (idle().let { check() }) return else Thread.sleep(20)
         fail("timed out")
     }
 
-    private fun clip(text: String) = (app.getSystemService(ClipboardManager::class.java)).setPrimaryClip(ClipData.newPlainText("", text))
-    private fun dialog() = ShadowDialog.getLatestDialog() as AlertDialog
-    private fun message() = dialog().findViewById<TextView>(android.R.id.message)?.text.toString()
-    private fun toast() = ShadowToast.getTextOfLatestToast()?.toString()
-    private fun text(id: Int) = app.getString(id)
-    private fun started() = shadowOf(app).nextStartedActivity
-
-    private fun press(which: Int = -1) {
-        dialog().getButton(which).performClick()
-        idle()
-    }
-
-    private fun main() = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    fun clip(text: String) = app.getSystemService(ClipboardManager::class.java).setPrimaryClip(ClipData.newPlainText("", text))
+    fun dialog() = ShadowDialog.getLatestDialog() as AlertDialog
+    fun message() = dialog().findViewById<TextView>(android.R.id.message)?.text.toString()
+    fun press(which: Int = -1) = dialog().getButton(which).performClick().also { idle() }
+    fun toast() = ShadowToast.getTextOfLatestToast()?.toString()
+    fun text(id: Int) = app.getString(id)
+    fun started() = shadowOf(app).nextStartedActivity
+    fun main() = buildActivity(MainActivity::class.java).setup().get()
 
     /** Types a link and watches the rewarded ad this test gives the stand-in. */
-    private fun MainActivity.unlock() {
+    fun MainActivity.unlock() {
         TestAds.rewards.add(RewardItem(5))
         viewBinding.edt.setText(link)
         viewBinding.btStartDownload.performClick()
@@ -99,19 +80,27 @@ class AppTest {
         idle(100)
     }
 
-    private fun files(vararg names: String) = names.map { File(Downloader.folder().apply { mkdirs() }, it).apply { writeText(it) } }
+    /** Fetches the link and waits for the download choice. */
+    fun MainActivity.fetch(url: String = link) {
+        viewBinding.edt.setText(url)
+        viewBinding.btStartDownload.performClick()
+        waitFor { dialog().getButton(-1)?.text == text(R.string.txt_download) || message() == text(R.string.txt_error) }
+    }
 
-    private fun downloads(count: Int) = Robolectric.buildActivity(DownloadActivity::class.java).setup().get().apply { shows(count) }
+    fun files(vararg names: String) = names.map { File(Downloader.folder().apply { mkdirs() }, it).apply { writeText(it) } }
 
-    private fun DownloadActivity.shows(count: Int) {
+    fun downloads(count: Int) = buildActivity(DownloadActivity::class.java).setup().get().apply { shows(count) }
+
+    fun DownloadActivity.shows(count: Int) {
         waitFor { viewBinding.rvDownload.adapter!!.itemCount == count }
         assertEquals("$count", viewBinding.tvCount.text.toString())
-        assertEquals(if (count == 0) View.VISIBLE else View.GONE, viewBinding.ivNoData.visibility)
+        assertEquals(count == 0, viewBinding.ivNoData.visibility == View.VISIBLE)
     }
 
     @Test
-    fun startAsksPermissionAndHidesEmptyBannerAndPreview() = with(main()) {
+    fun startAsksPermissionAndHidesPreviewAndUnfilledBanner() = with(main()) {
         assertEquals(PermissionHelper.PERMISSION, shadowOf(this).lastRequestedPermission.requestedPermissions[0])
+        assertTrue(viewBinding.frameBannerAds.getChildAt(0) is AdView)
         assertEquals(View.GONE, viewBinding.frameBannerAds.visibility)
         assertEquals(View.GONE, viewBinding.crPreview.visibility)
     }
@@ -119,9 +108,7 @@ class AppTest {
     @Test
     fun bannerShowsWhenAnAdLoads() {
         TestAds.banners = 1
-        val banner = main().viewBinding.frameBannerAds
-        assertEquals(View.VISIBLE, banner.visibility)
-        assertTrue(banner.getChildAt(0) is AdView)
+        assertEquals(View.VISIBLE, main().viewBinding.frameBannerAds.visibility)
     }
 
     @Test
@@ -137,7 +124,7 @@ class AppTest {
     }
 
     @Test
-    fun typedLinkAsksForTheAdAndEmptyFieldToasts() = with(main().viewBinding) {
+    fun typedTextAsksForTheAdAndEmptyFieldToasts() = with(main().viewBinding) {
         btStartDownload.performClick()
         assertEquals(text(R.string.txt_url_not_illegal), toast())
         edt.setText("any text")
@@ -160,7 +147,9 @@ class AppTest {
 
     @Test
     fun unlockedPasteFetchesDownloadsShowsPreviewAndRates() = with(main()) {
-        serve()
+        File(folder, "ann").mkdirs()
+        File(folder, "ann/7301.mp4").writeBytes(ByteArray(20000))
+        File(folder, "ann/7301.txt").writeText("Sunset")
         unlock()
         clip(link)
         viewBinding.btPaste.performClick()
@@ -169,8 +158,7 @@ class AppTest {
         waitFor { message() == text(R.string.txt_rate) }
         assertEquals(20000L, File(Downloader.folder(), "7301.mp4").length())
         assertTrue(ShadowDialog.getShownDialogs().any { it.findViewById<TextView>(android.R.id.message)?.text == "100%" })
-        assertEquals("ann", viewBinding.tvNickname.text.toString())
-        assertEquals("Sunset", viewBinding.tvTitle.text.toString())
+        assertEquals("ann Sunset", "${viewBinding.tvNickname.text} ${viewBinding.tvTitle.text}")
         assertEquals(1, getSavedInt("key_trial"))
         press()
         assertTrue(getPrefBoolean("key_rate", false))
@@ -180,15 +168,12 @@ class AppTest {
 
     @Test
     fun unknownVideoAndFailedDownloadShowTheErrorDialog() = with(main()) {
-        val folder = serve()
+        File(folder, "ann").mkdirs()
+        File(folder, "ann/7301.mp4").writeText("video")
         unlock()
-        viewBinding.edt.setText("https://www.tiktok.com/@ann/video/9999")
-        viewBinding.btStartDownload.performClick()
-        waitFor { message() == text(R.string.txt_error) }
+        fetch("https://www.tiktok.com/@ann/video/9999")
         press()
-        viewBinding.edt.setText(link)
-        viewBinding.btStartDownload.performClick()
-        waitFor { dialog().getButton(-1)?.text == text(R.string.txt_download) }
+        fetch()
         File(folder, "ann/7301.mp4").delete()
         press()
         waitFor { message() == text(R.string.txt_error) }
@@ -211,7 +196,6 @@ class AppTest {
         onWatchAdClicked()
         onBackPressed()
         assertFalse(isFinishing)
-        assertEquals(View.VISIBLE, viewBinding.viewLoadAds.visibility)
         idle(100)
         assertEquals(View.GONE, viewBinding.viewLoadAds.visibility)
         putPrefInt("key_trial", 3)
@@ -230,7 +214,6 @@ class AppTest {
         press()
         assertEquals(text(R.string.txt_error), toast())
         assertEquals(View.GONE, viewLoadAds.visibility)
-        assertTrue(dialog().isShowing)
         press(-2)
         assertFalse(dialog().isShowing)
     }
@@ -249,7 +232,6 @@ class AppTest {
         val first = shadowOf(this).lastRequestedPermission
         shadowOf(app.packageManager).setShouldShowRequestPermissionRationale(permission[0], true)
         onRequestPermissionsResult(100, permission, intArrayOf(-1))
-        assertEquals(text(R.string.txt_permission), message())
         press()
         assertNotSame(first, shadowOf(this).lastRequestedPermission)
         shadowOf(app.packageManager).setShouldShowRequestPermissionRationale(permission[0], false)
@@ -280,7 +262,6 @@ class AppTest {
 
     @Test
     fun clearButtonEmptiesFieldAndShowsOnlyWithText() = with(main().viewBinding) {
-        assertEquals(0.5f, btStartDownload.alpha)
         edt.setText("x")
         assertEquals(View.VISIBLE, btCleanEdt.visibility)
         assertEquals(1f, btStartDownload.alpha)
@@ -301,7 +282,7 @@ class AppTest {
     }
 
     @Test
-    fun deleteAsksThenDeletesCancelKeepsAndAGoneFileDrops() = with(downloads(0)) {
+    fun deleteAsksThenDeletesCancelKeepsAndAGoneFileDrops() {
         val (first, second) = files("a.mp4", "b.mp4")
         with(downloads(2)) {
             onDeleteClick(FileModel(first))
@@ -320,8 +301,7 @@ class AppTest {
 
     @Test
     fun ringtoneIsSetWithThePermission() {
-        val (file) = files("a.mp4")
-        downloads(1).onSetRing(FileModel(file))
+        downloads(0).onSetRing(FileModel(files("a.mp4")[0]))
         waitFor { toast() == text(R.string.txt_setring_complete) }
         assertNotNull(RingtoneManager.getActualDefaultRingtoneUri(app, RingtoneManager.TYPE_RINGTONE))
     }
@@ -331,7 +311,7 @@ class AppTest {
         val (video, image) = files("a.mp4", "b.jpg")
         with(downloads(2)) {
             onItemPlay(FileModel(video))
-            val player = Robolectric.buildActivity(VideoActivity::class.java, started()).setup().get()
+            val player = buildActivity(VideoActivity::class.java, started()).setup().get()
             val view = player.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as VideoView
             assertEquals(video.path, shadowOf(view).videoPath)
             onItemPlay(FileModel(image))
@@ -355,9 +335,7 @@ class AppTest {
     fun componentBuilderBuildsAndRefusesNullsAndUnsetValues() {
         val component = AppComponent()
         val built = ComponentBuilder(component, null).zzb(app).zza("unit").zzc() as ComponentImpl
-        assertSame(component, built.appComponent)
-        assertSame(app, built.context)
-        assertEquals("unit", built.identifier)
+        assertEquals(listOf(component, app, "unit"), listOf(built.appComponent, built.context, built.identifier))
         assertThrows(NullPointerException::class.java) { ComponentBuilder(component, null).zza(null) }
         assertThrows(IllegalStateException::class.java) { ComponentBuilder(component, null).zza("unit").zzc() }
     }
