@@ -16,31 +16,25 @@ class Downloader(private val listener: DownloadListener) {
         CoroutineScope(Dispatchers.IO).launch {
             val result = runCatching {
                 val connection = URL(url).openConnection()
-                val total = connection.contentLengthLong
                 val file = File(folder().apply { mkdirs() }, name)
                 connection.getInputStream().use { input ->
                     file.outputStream().use { output ->
                         val buffer = ByteArray(8192)
                         var done = 0L
-                        var shown = -1L
-                        while (true) {
-                            val read = input.read(buffer)
-                            if (read < 0) break
+                        var read = input.read(buffer)
+                        while (read >= 0) {
                             output.write(buffer, 0, read)
                             done += read
-                            val percent = if (total > 0) done * 100 / total else 0
-                            if (percent != shown) {
-                                shown = percent
-                                withContext(Dispatchers.Main) { listener.onDownloadProgress("$percent%") }
-                            }
+                            val percent = done * 100 / connection.contentLengthLong.coerceAtLeast(done)
+                            withContext(Dispatchers.Main) { listener.onDownloadProgress("$percent%") }
+                            read = input.read(buffer)
                         }
                     }
                 }
                 file
             }
             withContext(Dispatchers.Main) {
-                result.onSuccess { listener.onDownloadComplete(it) }
-                    .onFailure { listener.onDownloadError(it.message ?: it.toString()) }
+                result.onSuccess { listener.onDownloadComplete(it) }.onFailure { listener.onDownloadError(it.toString()) }
             }
         }
     }

@@ -1,6 +1,5 @@
 package unnamed
 
-import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.media.MediaScannerConnection
@@ -28,72 +27,48 @@ fun Context.getSavedInt(key: String) = getPrefInt(key, 0)
 fun Context.putPrefInt(key: String, value: Int) = SpHelper.prefs(this).edit().putInt(key, value).apply()
 
 fun Context.getTikModelCache(): TikModelCache? =
-    SpHelper.prefs(this).getString("key_tik_model_cache", null)?.let { Gson().fromJson(it, TikModelCache::class.java) }
+    Gson().fromJson(SpHelper.prefs(this).getString("key_tik_model_cache", null), TikModelCache::class.java)
 
 fun Context.saveTikModelCache(cache: TikModelCache?) =
     SpHelper.prefs(this).edit().putString("key_tik_model_cache", Gson().toJson(cache)).apply()
 
-fun View.gone() {
-    visibility = View.GONE
-}
+fun View.gone() = setVisibility(View.GONE)
 
-fun View.visible() {
-    visibility = View.VISIBLE
-}
+fun View.visible() = setVisibility(View.VISIBLE)
 
-fun View.invisible() {
-    visibility = View.INVISIBLE
-}
+fun View.invisible() = setVisibility(View.INVISIBLE)
 
 fun View.onClick(action: () -> Unit) = setOnClickListener { action() }
 
-/** Ignores a click that follows the last one within 600 ms. */
+/** Ignores a click that comes within 600 ms of the last one it took. */
 fun View.setSingleClickListener(action: () -> Unit) {
     var last: Long? = null
     setOnClickListener {
         val now = SystemClock.elapsedRealtime()
-        if (last == null || now - last!! >= 600) {
-            last = now
-            action()
-        }
+        if (last == null || now - last!! >= 600) action().also { last = now }
     }
 }
 
 fun ImageView.loadDrawable(resId: Int) = setImageResource(resId)
 
-fun ImageView.loadUrl(url: String) {
-    Glide.with(this).load(url).into(this)
-}
+fun ImageView.loadUrl(url: String) = Glide.with(this).load(url).into(this)
 
 fun Context.showToast(resId: Int) = Toast.makeText(this, resId, Toast.LENGTH_SHORT).show()
 
-fun Context.showCenterToast(resId: Int) = Toast.makeText(this, resId, Toast.LENGTH_SHORT).apply {
-    setGravity(Gravity.CENTER, 0, 0)
-}.show()
+fun Context.showCenterToast(resId: Int) =
+    Toast.makeText(this, resId, Toast.LENGTH_SHORT).apply { setGravity(Gravity.CENTER, 0, 0) }.show()
 
-fun logDebug(clazz: Class<*>, message: String) {
-    Log.d(clazz.simpleName, message)
+fun logDebug(clazz: Class<*>, message: String) = Log.d(clazz.simpleName, message)
+
+/** Opens the store page of the app with that package. */
+fun goToDownloadInstagram(context: Context, packageName: String) = runCatching {
+    context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=$packageName")))
 }
 
-/** Opens the given app's store page, in the store app or else in the browser. */
-fun goToDownloadInstagram(context: Context, packageName: String) {
-    try {
-        context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=$packageName")))
-    } catch (e: ActivityNotFoundException) {
-        runCatching {
-            context.startActivity(
-                Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=$packageName"))
-            )
-        }
-    }
-}
+/** Adds a saved file to the media index, so galleries find it. */
+fun scanMediaFile(file: File, context: Context) = MediaScannerConnection.scanFile(context, arrayOf(file.path), null, null)
 
-/** Adds a saved file to the media index so galleries find it. */
-fun scanMediaFile(file: File, context: Context) {
-    MediaScannerConnection.scanFile(context, arrayOf(file.absolutePath), null, null)
-}
-
-/** Reports whether the banner loaded: true on load, false on failure. */
+/** Tells whether the banner loaded. */
 fun AdView.setOnLoadResult(onResult: (Boolean) -> Unit) {
     adListener = object : AdListener() {
         override fun onAdLoaded() = onResult(true)

@@ -4,7 +4,6 @@ import android.Manifest
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
-import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Build
 import android.provider.Settings
@@ -20,25 +19,24 @@ class PermissionHelper(private val context: Context) {
     }
 
     private var activity: Activity? = null
-    private var listener: Listener? = null
 
     fun requestPermission(activity: Activity) {
         this.activity = activity
-        listener = activity as? Listener
-        ActivityCompat.requestPermissions(activity, arrayOf(PERMISSION), REQUEST_CODE)
+        ActivityCompat.requestPermissions(activity, arrayOf(PERMISSION), 100)
     }
 
     fun handleResult(requestCode: Int) {
         val activity = activity ?: return
-        if (requestCode != REQUEST_CODE) return
+        val listener = activity as? Listener ?: return
         when {
-            isGranted() -> listener?.onPermissionGranted()
-            ActivityCompat.shouldShowRequestPermissionRationale(activity, PERMISSION) -> listener?.onPermissionDenied()
-            else -> listener?.onPermissionBlocked()
+            requestCode != 100 -> return
+            isGranted() -> listener.onPermissionGranted()
+            ActivityCompat.shouldShowRequestPermissionRationale(activity, PERMISSION) -> listener.onPermissionDenied()
+            else -> listener.onPermissionBlocked()
         }
     }
 
-    fun isGranted() = ContextCompat.checkSelfPermission(context, PERMISSION) == PackageManager.PERMISSION_GRANTED
+    fun isGranted() = ContextCompat.checkSelfPermission(context, PERMISSION) == 0
 
     /** Opens this app's settings page, where a blocked permission can be granted. */
     fun openSettings(requestCode: Int) {
@@ -48,11 +46,9 @@ class PermissionHelper(private val context: Context) {
 
     fun release() {
         activity = null
-        listener = null
     }
 
     companion object {
-        const val REQUEST_CODE = 100
         val PERMISSION = if (Build.VERSION.SDK_INT >= 33) Manifest.permission.READ_MEDIA_VIDEO
         else Manifest.permission.WRITE_EXTERNAL_STORAGE
     }

@@ -28,7 +28,7 @@ class RewardAdManager(private val context: Context) {
     fun load() {
         if (loading || rewardedAd != null) return
         loading = true
-        RewardedAd.load(context, AD_UNIT, AdRequest.Builder().build(), object : RewardedAdLoadCallback() {
+        RewardedAd.load(context, "ca-app-pub-0000000000000000/0000000001", AdRequest.Builder().build(), object : RewardedAdLoadCallback() {
             override fun onAdLoaded(ad: RewardedAd) {
                 loading = false
                 rewardedAd = ad
@@ -41,7 +41,7 @@ class RewardAdManager(private val context: Context) {
         })
     }
 
-    /** Shows the loaded ad once; onRewardResult tells, when it closes, whether it paid. */
+    /** Shows the loaded ad once; when it closes, onRewardResult tells whether it paid. */
     fun show(activity: Activity) {
         val ad = rewardedAd ?: return
         rewardedAd = null
@@ -58,9 +58,5 @@ class RewardAdManager(private val context: Context) {
             earned = true
             listener?.onUserEarnedReward(it)
         }
-    }
-
-    companion object {
-        const val AD_UNIT = "ca-app-pub-0000000000000000/0000000001"
     }
 }

@@ -7,7 +7,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import java.net.HttpURLConnection
 import java.net.URL
 import java.net.URLEncoder
 
@@ -29,15 +28,11 @@ class TikTokFetcher(private val listener: TikTokFetchListener) {
         CoroutineScope(Dispatchers.IO).launch {
             val result = runCatching {
                 val base = AppContext.get().getString(R.string.video_service_url)
-                val connection = URL(base + "video?url=" + URLEncoder.encode(link, "UTF-8")).openConnection() as HttpURLConnection
-                val ok = connection.responseCode == HttpURLConnection.HTTP_OK
-                val body = (if (ok) connection.inputStream else connection.errorStream).bufferedReader().use { it.readText() }
-                if (!ok) error(body)
+                val body = URL(base + "video?url=" + URLEncoder.encode(link, "UTF-8")).readText()
                 Gson().fromJson(body, TikTokModel::class.java)
             }
             withContext(Dispatchers.Main) {
-                result.onSuccess { listener.onFetchSuccess(it) }
-                    .onFailure { listener.onFetchError(it.message.orEmpty()) }
+                result.onSuccess { listener.onFetchSuccess(it) }.onFailure { listener.onFetchError(it.toString()) }
             }
         }
     }

@@ -7,10 +7,7 @@ import androidx.lifecycle.Lifecycle
 import org.koin.androidx.scope.ScopeActivity
 import unnamed.LifecycleHost
 
-/**
- * Inflates getLayoutId() through the data-binding runtime and runs the init members in order. Being
- * a ScopeActivity, what it injects can be scoped to it and given the activity itself.
- */
+/** Binds getLayoutId() through the data-binding runtime; as a ScopeActivity it is handed to what it injects. */
 abstract class BaseActivity<VB : ViewDataBinding> : ScopeActivity(), LifecycleHost {
 
     lateinit var viewBinding: VB

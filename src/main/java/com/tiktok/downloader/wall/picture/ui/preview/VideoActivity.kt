@@ -3,7 +3,6 @@ package com.tiktok.downloader.wall.picture.ui.preview
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import android.widget.MediaController
 import android.widget.VideoView
 import androidx.appcompat.app.AppCompatActivity
 import unnamed.SpHelper
@@ -21,7 +20,6 @@ class VideoActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         val videoView = VideoView(this)
         setContentView(videoView)
-        videoView.setMediaController(MediaController(this))
         videoView.setVideoPath(SpHelper.prefs(this).getString("key_video_play", null))
         videoView.start()
     }
