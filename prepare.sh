@@ -1,11 +1,11 @@
 #!/usr/bin/env bash
-# Run by Maven at generate-sources: unpacks the AARs that Maven copied to target/deps, puts their
+# Run by Maven at generate-sources: unpacks the AARs that Maven copied to target/dependency, puts their
 # classes on the class path, and makes R and the resource package Robolectric loads with aapt.
 set -e
 T=target
 rm -rf $T/aar && mkdir -p $T/aar $T/classes/META-INF $T/test-classes/META-INF $T/test-classes/com/android/tools $T/generated-sources/r
 res=() pkg=()
-for f in $T/deps/*/*.aar; do
+for f in $T/dependency/*/*.aar; do
   d=$T/aar/$(basename $f .aar) out=$T/classes
   [[ $f == */test/* ]] && out=$T/test-classes
   unzip -q -o $f -d $d
@@ -21,6 +21,6 @@ done
 aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk -J $T/generated-sources/r \
   --extra-packages $(IFS=:; echo "${pkg[*]}") -F $T/resources.ap_
-rm -rf $T/deps
+rm -rf $T/dependency
 printf 'android_merged_manifest=%s\nandroid_resource_apk=%s\nandroid_custom_package=com.tiktok.downloader.video.nowatermark\n' \
   $PWD/src/main/AndroidManifest.xml $PWD/$T/resources.ap_ > $T/test-classes/com/android/tools/test_config.properties

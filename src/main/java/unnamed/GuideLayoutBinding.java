@@ -11,14 +11,12 @@ import com.tiktok.downloader.video.nowatermark.R;
 public class GuideLayoutBinding extends ViewDataBinding {
     public static final SparseIntArray viewsWithIds = new SparseIntArray();
     public final AppCompatButton btGuideVideoNow;
-    public long dirtyFlags;
 
     public GuideLayoutBinding(BindingComponent bindingComponent, View view) {
         super(bindingComponent, view, 0);
         this.btGuideVideoNow = (AppCompatButton) ViewDataBinding.mapBindings(bindingComponent, view, 2, null, viewsWithIds)[1];
         view.setTag(null);
         setRootTag(view);
-        invalidateAll();
     }
 
     @Override
@@ -31,22 +29,18 @@ public class GuideLayoutBinding extends ViewDataBinding {
         return false;
     }
 
+    // layout_guide binds no expressions, so nothing is ever pending.
     @Override
-    protected synchronized void executeBindings() {
-        this.dirtyFlags = 0;
+    protected void executeBindings() {
     }
 
     @Override
-    public synchronized boolean hasPendingBindings() {
-        return this.dirtyFlags != 0;
+    public boolean hasPendingBindings() {
+        return false;
     }
 
     @Override
     public void invalidateAll() {
-        synchronized (this) {
-            this.dirtyFlags = 1;
-        }
-        requestRebind();
     }
 
     static {

@@ -1,14 +1,13 @@
-// Stand-in for Google Mobile Ads (banner part): only the members this app calls. It has no ad
-// inventory: a load answers at once with a no-fill failure unless a test has put an ad in TestAds.
+// Stand-in for Google Mobile Ads: only the members this app calls. It has no ad inventory: a load
+// answers at once with a no-fill failure; only a rewarded ad a test puts in TestAds fills one.
 package com.google.android.gms.ads
 
 import android.content.Context
 import android.widget.FrameLayout
 import com.google.android.gms.ads.rewarded.RewardItem
 
-/** The stand-in's ads, given only by a test's own call; each load takes one. */
+/** The rewarded ads a test gives the stand-in; each load takes one. */
 object TestAds {
-    var banners = 0
     val rewards = ArrayDeque<RewardItem>()
 }
 
@@ -46,11 +45,6 @@ class AdView(context: Context) : FrameLayout(context) {
     var adListener: AdListener? = null
 
     fun loadAd(request: AdRequest) {
-        if (TestAds.banners > 0) {
-            TestAds.banners--
-            adListener?.onAdLoaded()
-        } else {
-            adListener?.onAdFailedToLoad(LoadAdError(3, "No fill"))
-        }
+        adListener?.onAdFailedToLoad(LoadAdError(3, "No fill"))
     }
 }

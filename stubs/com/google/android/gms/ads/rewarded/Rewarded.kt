@@ -1,5 +1,5 @@
-// Stand-in for Google Mobile Ads (rewarded part): a load answers at once, filled only with an ad a
-// test put in TestAds; a shown ad pays its RewardItem, then closes.
+// Stand-in for Google Mobile Ads' rewarded ads: a load answers at once, filled only with an ad a test
+// put in TestAds; a shown ad pays its RewardItem, then closes.
 package com.google.android.gms.ads.rewarded
 
 import android.app.Activity

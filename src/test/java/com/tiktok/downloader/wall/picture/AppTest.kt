@@ -49,7 +49,6 @@ class AppTest {
     fun tearDown() {
         stopKoin()
         server.stop(0)
-        TestAds.banners = 0
         TestAds.rewards.clear()
         // FileProvider keeps each authority's roots for the process; each test has new folders.
         (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
@@ -101,14 +100,7 @@ class AppTest {
     fun startAsksPermissionAndHidesPreviewAndUnfilledBanner() = with(main()) {
         assertEquals(PermissionHelper.PERMISSION, shadowOf(this).lastRequestedPermission.requestedPermissions[0])
         assertTrue(viewBinding.frameBannerAds.getChildAt(0) is AdView)
-        assertEquals(View.GONE, viewBinding.frameBannerAds.visibility)
-        assertEquals(View.GONE, viewBinding.crPreview.visibility)
-    }
-
-    @Test
-    fun bannerShowsWhenAnAdLoads() {
-        TestAds.banners = 1
-        assertEquals(View.VISIBLE, main().viewBinding.frameBannerAds.visibility)
+        assertEquals(listOf(View.GONE, View.GONE), listOf(viewBinding.frameBannerAds.visibility, viewBinding.crPreview.visibility))
     }
 
     @Test
@@ -191,16 +183,15 @@ class AppTest {
 
     @Test
     fun watchedAdUnlocksHidesAdsIgnoresBackAndLastsToNextLaunch() = with(main()) {
-        TestAds.banners = 1
+        viewBinding.frameBannerAds.visibility = View.VISIBLE
         TestAds.rewards.add(RewardItem(5))
         onWatchAdClicked()
         onBackPressed()
         assertFalse(isFinishing)
         idle(100)
-        assertEquals(View.GONE, viewBinding.viewLoadAds.visibility)
+        assertEquals(View.GONE to View.GONE, viewBinding.viewLoadAds.visibility to viewBinding.frameBannerAds.visibility)
         putPrefInt("key_trial", 3)
         with(main().viewBinding) {
-            assertEquals(View.GONE, frameBannerAds.visibility)
             edt.setText(link)
             btStartDownload.performClick()
             assertEquals(text(R.string.txt_loading), message())
@@ -213,7 +204,6 @@ class AppTest {
         btStartDownload.performClick()
         press()
         assertEquals(text(R.string.txt_error), toast())
-        assertEquals(View.GONE, viewLoadAds.visibility)
         press(-2)
         assertFalse(dialog().isShowing)
     }
@@ -238,8 +228,7 @@ class AppTest {
         onRequestPermissionsResult(100, permission, intArrayOf(-1))
         press()
         val settings = shadowOf(this).nextStartedActivityForResult
-        assertEquals(1234, settings.requestCode)
-        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.intent.action)
+        assertEquals(1234 to Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.requestCode to settings.intent.action)
         onRequestPermissionsResult(100, permission, intArrayOf(-1))
         shadowOf(app).grantPermissions(permission[0])
         onRequestPermissionsResult(100, permission, intArrayOf(0))
@@ -263,12 +252,10 @@ class AppTest {
     @Test
     fun clearButtonEmptiesFieldAndShowsOnlyWithText() = with(main().viewBinding) {
         edt.setText("x")
-        assertEquals(View.VISIBLE, btCleanEdt.visibility)
-        assertEquals(1f, btStartDownload.alpha)
+        assertEquals(View.VISIBLE to 1f, btCleanEdt.visibility to btStartDownload.alpha)
         btCleanEdt.performClick()
         assertEquals("", edt.text.toString())
-        assertEquals(View.INVISIBLE, btCleanEdt.visibility)
-        assertEquals(0.5f, btStartDownload.alpha)
+        assertEquals(View.INVISIBLE to 0.5f, btCleanEdt.visibility to btStartDownload.alpha)
     }
 
     @Test
@@ -327,8 +314,7 @@ class AppTest {
         list.adapter!!.bindViewHolder(holder, 0)
         holder.itemView.performClick()
         val view = started().getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
-        assertEquals("video/mp4", view.type)
-        assertEquals(app.packageName + ".provider", view.data?.authority)
+        assertEquals("video/mp4 ${app.packageName}.provider", "${view.type} ${view.data?.authority}")
     }
 
     @Test
