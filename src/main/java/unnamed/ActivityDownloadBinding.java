@@ -16,13 +16,9 @@ public class ActivityDownloadBinding extends ViewDataBinding {
     public final RecyclerView rvDownload;
     public final AppCompatImageView ivNoData;
     public final AppCompatTextView tvCount;
-    public CountViewModel viewModel;
-    // bit 0: count changed, bit 1: files changed, bit 2: view model set, bit 3: full rebind requested
-    public long dirtyFlags;
 
     public ActivityDownloadBinding(BindingComponent bindingComponent, View view) {
-        // The view model's count and files are observed as local fields 0 and 1.
-        super(bindingComponent, view, 2);
+        super(bindingComponent, view, 0);
         Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, view, 5, null, viewsWithIds);
         this.btBack = (AppCompatImageView) bindings[1];
         this.rvDownload = (RecyclerView) bindings[2];
@@ -30,13 +26,15 @@ public class ActivityDownloadBinding extends ViewDataBinding {
         this.tvCount = (AppCompatTextView) bindings[4];
         view.setTag(null);
         setRootTag(view);
-        invalidateAll();
     }
 
+    /** Binds the count, with ivNoData shown at zero, and hands the files to the list's FileAdapter. */
     public void setViewModel(CountViewModel viewModel) {
-        this.viewModel = viewModel;
-        onFieldChange(2, viewModel, 0);
-        requestRebind();
+        viewModel.getCount().observe(getLifecycleOwner(), count -> {
+            this.tvCount.setText(String.valueOf(count));
+            this.ivNoData.setVisibility(count == 0 ? View.VISIBLE : View.GONE);
+        });
+        viewModel.getFiles().observe(getLifecycleOwner(), files -> ((FileAdapter) this.rvDownload.getAdapter()).submitList(files));
     }
 
     @Override
@@ -44,45 +42,23 @@ public class ActivityDownloadBinding extends ViewDataBinding {
         return false;
     }
 
+    // The view model's values reach the views through its LiveData, so no binding is ever pending.
     @Override
-    protected synchronized boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        this.dirtyFlags |= 1L << localFieldId;
-        return true;
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 
     @Override
     protected void executeBindings() {
-        long flags;
-        synchronized (this) {
-            flags = this.dirtyFlags;
-            this.dirtyFlags = 0;
-        }
-        if (this.viewModel == null) {
-            return;
-        }
-        updateLiveDataRegistration(0, this.viewModel.getCount());
-        updateLiveDataRegistration(1, this.viewModel.getFiles());
-        // Each value is bound only when it or the view model changed, so a new count does not
-        // bring back a list the adapter has since changed.
-        if ((flags & 0b1101) != 0) {
-            Integer count = this.viewModel.getCount().getValue();
-            this.tvCount.setText(String.valueOf(count));
-            this.ivNoData.setVisibility(count == 0 ? View.VISIBLE : View.GONE);
-        }
-        if ((flags & 0b1110) != 0) {
-            ((FileAdapter) this.rvDownload.getAdapter()).submitList(this.viewModel.getFiles().getValue());
-        }
     }
 
     @Override
-    public synchronized boolean hasPendingBindings() {
-        return this.dirtyFlags != 0;
+    public boolean hasPendingBindings() {
+        return false;
     }
 
     @Override
     public void invalidateAll() {
-        onFieldChange(3, null, 0);
-        requestRebind();
     }
 
     static {

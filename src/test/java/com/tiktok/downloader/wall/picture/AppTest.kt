@@ -1,36 +1,28 @@
 package com.tiktok.downloader.wall.picture
 
-import android.content.ClipData
-import android.content.ClipboardManager
-import android.content.Intent
+import android.content.*
 import android.media.RingtoneManager
 import android.os.Looper
 import android.provider.Settings
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
-import android.widget.VideoView
+import android.widget.*
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.FileProvider
-import com.google.android.gms.ads.AdView
-import com.google.android.gms.ads.TestAds
+import com.google.android.gms.ads.*
 import com.google.android.gms.ads.rewarded.RewardItem
 import com.tiktok.downloader.video.nowatermark.R
 import com.tiktok.downloader.wall.picture.core.model.FileModel
 import com.tiktok.downloader.wall.picture.ui.download.DownloadActivity
 import com.tiktok.downloader.wall.picture.ui.main.MainActivity
 import com.tiktok.downloader.wall.picture.ui.preview.VideoActivity
-import org.junit.After
+import org.junit.*
 import org.junit.Assert.*
-import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
+import org.robolectric.*
 import org.robolectric.Robolectric.buildActivity
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.*
 import unnamed.*
 import videoservice.VideoDetailsServer
 import java.io.File
@@ -70,20 +62,17 @@ class AppTest {
     fun started() = shadowOf(app).nextStartedActivity
     fun main() = buildActivity(MainActivity::class.java).setup().get()
 
-    /** Types a link and watches the rewarded ad this test gives the stand-in. */
-    fun MainActivity.unlock() {
-        TestAds.rewards.add(RewardItem(5))
-        viewBinding.edt.setText(link)
-        viewBinding.btStartDownload.performClick()
-        press()
-        idle(100)
-    }
-
-    /** Fetches the link and waits for the download choice. */
-    fun MainActivity.fetch(url: String = link) {
+    /** Types the link and, unless a test gave the stand-in an ad to watch, meets the watch-ad dialog. */
+    fun MainActivity.type(url: String = link) {
         viewBinding.edt.setText(url)
         viewBinding.btStartDownload.performClick()
-        waitFor { dialog().getButton(-1)?.text == text(R.string.txt_download) || message() == text(R.string.txt_error) }
+    }
+
+    fun MainActivity.unlock() {
+        TestAds.rewards.add(RewardItem(5))
+        type()
+        press()
+        idle(100)
     }
 
     fun files(vararg names: String) = names.map { File(Downloader.folder().apply { mkdirs() }, it).apply { writeText(it) } }
@@ -92,35 +81,31 @@ class AppTest {
 
     fun DownloadActivity.shows(count: Int) {
         waitFor { viewBinding.rvDownload.adapter!!.itemCount == count }
-        assertEquals("$count", viewBinding.tvCount.text.toString())
-        assertEquals(count == 0, viewBinding.ivNoData.visibility == View.VISIBLE)
+        assertEquals("$count ${count == 0}", "${viewBinding.tvCount.text} ${viewBinding.ivNoData.visibility == View.VISIBLE}")
     }
 
     @Test
     fun startAsksPermissionAndHidesPreviewAndUnfilledBanner() = with(main()) {
         assertEquals(PermissionHelper.PERMISSION, shadowOf(this).lastRequestedPermission.requestedPermissions[0])
         assertTrue(viewBinding.frameBannerAds.getChildAt(0) is AdView)
-        assertEquals(listOf(View.GONE, View.GONE), listOf(viewBinding.frameBannerAds.visibility, viewBinding.crPreview.visibility))
+        assertEquals(View.GONE to View.GONE, viewBinding.frameBannerAds.visibility to viewBinding.crPreview.visibility)
     }
 
     @Test
     fun pasteKeepsALinkAndAsksForTheAdOrRefusesOtherText() = with(main().viewBinding) {
         clip(link)
         btPaste.performClick()
-        assertEquals(link, edt.text.toString())
-        assertEquals(text(R.string.txt_watch_ad), message())
+        assertEquals(link to text(R.string.txt_watch_ad), edt.text.toString() to message())
         clip("see $link")
         btPaste.performClick()
-        assertEquals(text(R.string.txt_url_not_illegal), toast())
-        assertEquals("", edt.text.toString())
+        assertEquals(text(R.string.txt_url_not_illegal) to "", toast() to edt.text.toString())
     }
 
     @Test
-    fun typedTextAsksForTheAdAndEmptyFieldToasts() = with(main().viewBinding) {
-        btStartDownload.performClick()
+    fun typedTextAsksForTheAdAndEmptyFieldToasts() = with(main()) {
+        type("")
         assertEquals(text(R.string.txt_url_not_illegal), toast())
-        edt.setText("any text")
-        btStartDownload.performClick()
+        type("any text")
         assertEquals(text(R.string.txt_watch_ad), message())
     }
 
@@ -150,8 +135,7 @@ class AppTest {
         waitFor { message() == text(R.string.txt_rate) }
         assertEquals(20000L, File(Downloader.folder(), "7301.mp4").length())
         assertTrue(ShadowDialog.getShownDialogs().any { it.findViewById<TextView>(android.R.id.message)?.text == "100%" })
-        assertEquals("ann Sunset", "${viewBinding.tvNickname.text} ${viewBinding.tvTitle.text}")
-        assertEquals(1, getSavedInt("key_trial"))
+        assertEquals("ann Sunset 1", "${viewBinding.tvNickname.text} ${viewBinding.tvTitle.text} ${getSavedInt("key_trial")}")
         press()
         assertTrue(getPrefBoolean("key_rate", false))
         assertEquals("market://details?id=" + app.packageName, started().dataString)
@@ -163,9 +147,11 @@ class AppTest {
         File(folder, "ann").mkdirs()
         File(folder, "ann/7301.mp4").writeText("video")
         unlock()
-        fetch("https://www.tiktok.com/@ann/video/9999")
+        type("https://www.tiktok.com/@ann/video/9999")
+        waitFor { message() == text(R.string.txt_error) }
         press()
-        fetch()
+        type()
+        waitFor { dialog().getButton(-1)?.text == text(R.string.txt_download) }
         File(folder, "ann/7301.mp4").delete()
         press()
         waitFor { message() == text(R.string.txt_error) }
@@ -191,19 +177,15 @@ class AppTest {
         idle(100)
         assertEquals(View.GONE to View.GONE, viewBinding.viewLoadAds.visibility to viewBinding.frameBannerAds.visibility)
         putPrefInt("key_trial", 3)
-        with(main().viewBinding) {
-            edt.setText(link)
-            btStartDownload.performClick()
-            assertEquals(text(R.string.txt_loading), message())
-        }
+        main().type()
+        assertEquals(text(R.string.txt_loading), message())
     }
 
     @Test
-    fun noAdEndsInErrorToastAndTheDialogAgainWhichCancelHides() = with(main().viewBinding) {
-        edt.setText(link)
-        btStartDownload.performClick()
+    fun noAdEndsInErrorToastAndTheDialogAgainWhichCancelHides() = with(main()) {
+        type()
         press()
-        assertEquals(text(R.string.txt_error), toast())
+        assertEquals(text(R.string.txt_error) to text(R.string.txt_watch_ad), toast() to message())
         press(-2)
         assertFalse(dialog().isShowing)
     }
@@ -212,7 +194,7 @@ class AppTest {
     fun unlockRunsOutWithItsClock() = with(main()) {
         unlock()
         idle(301_000)
-        viewBinding.btStartDownload.performClick()
+        type()
         assertEquals(text(R.string.txt_watch_ad), message())
     }
 
@@ -254,8 +236,7 @@ class AppTest {
         edt.setText("x")
         assertEquals(View.VISIBLE to 1f, btCleanEdt.visibility to btStartDownload.alpha)
         btCleanEdt.performClick()
-        assertEquals("", edt.text.toString())
-        assertEquals(View.INVISIBLE to 0.5f, btCleanEdt.visibility to btStartDownload.alpha)
+        assertEquals(Triple("", View.INVISIBLE, 0.5f), Triple(edt.text.toString(), btCleanEdt.visibility, btStartDownload.alpha))
     }
 
     @Test
@@ -277,8 +258,7 @@ class AppTest {
             assertTrue(first.exists())
             onDeleteClick(FileModel(first))
             press()
-            assertFalse(first.exists())
-            assertEquals(text(R.string.txt_delete_complete), toast())
+            assertEquals(false to text(R.string.txt_delete_complete), first.exists() to toast())
             shows(1)
             second.delete()
             onSetRing(FileModel(second))
@@ -299,8 +279,7 @@ class AppTest {
         with(downloads(2)) {
             onItemPlay(FileModel(video))
             val player = buildActivity(VideoActivity::class.java, started()).setup().get()
-            val view = player.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as VideoView
-            assertEquals(video.path, shadowOf(view).videoPath)
+            assertEquals(video.path, shadowOf(player.findViewById<FrameLayout>(android.R.id.content).getChildAt(0) as VideoView).videoPath)
             onItemPlay(FileModel(image))
             assertTrue(dialog().isShowing)
         }
