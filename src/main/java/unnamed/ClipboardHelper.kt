@@ -4,7 +4,6 @@ import android.content.ClipboardManager
 import android.content.Context
 
 class ClipboardHelper(private val context: Context) {
-    /** The clipboard's first item as text, or "" when it is empty. */
     fun readClipboard(): String {
         val clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         return clipboard.primaryClip?.takeIf { it.itemCount > 0 }?.getItemAt(0)?.coerceToText(context)?.toString().orEmpty()

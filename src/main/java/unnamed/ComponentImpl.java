@@ -5,7 +5,6 @@ import android.content.Context;
 import com.google.android.gms.internal.ads.zzcqj;
 import com.google.android.gms.internal.ads.zzeyj;
 
-/** What ComponentBuilder builds: its component, context and identifier. */
 public final class ComponentImpl implements zzeyj {
     public final AppComponent appComponent;
     public final Context context;

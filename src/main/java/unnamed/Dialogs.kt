@@ -71,7 +71,6 @@ class PermissionDialog(activity: Activity) : AppDialog(activity) {
         .setPositiveButton(android.R.string.ok) { _, _ -> onConfirm() }
 }
 
-/** Shows the video's cover and a download choice that hands on its address and a file name. */
 class DownloadOptionDialog(private val activity: Activity, private val listener: DownloadOptionListener) {
     fun showOptions(data: TikTokModel.Data, coverUrl: String) {
         val cover = ImageView(activity).apply { adjustViewBounds = true }
@@ -82,7 +81,6 @@ class DownloadOptionDialog(private val activity: Activity, private val listener:
     }
 }
 
-/** Shows itself; the callback gets true on confirm, false on cancel. */
 class RDeleteFileDialog(activity: Activity, name: String, callback: (Boolean) -> Unit) {
     init {
         AlertDialog.Builder(activity).setTitle(R.string.txt_delete).setMessage(name).setCancelable(false)

@@ -40,7 +40,6 @@ class Downloader(private val listener: DownloadListener) {
     }
 
     companion object {
-        /** The folder downloads are saved into and the downloads screen lists. */
         fun folder() = File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DOWNLOADS + "/TikDownloader")
     }
 }

@@ -60,15 +60,12 @@ fun Context.showCenterToast(resId: Int) =
 
 fun logDebug(clazz: Class<*>, message: String) = Log.d(clazz.simpleName, message)
 
-/** Opens the store page of the app with that package. */
 fun goToDownloadInstagram(context: Context, packageName: String) = runCatching {
     context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=$packageName")))
 }
 
-/** Adds a saved file to the media index, so galleries find it. */
 fun scanMediaFile(file: File, context: Context) = MediaScannerConnection.scanFile(context, arrayOf(file.path), null, null)
 
-/** Tells whether the banner loaded. */
 fun AdView.setOnLoadResult(onResult: (Boolean) -> Unit) {
     adListener = object : AdListener() {
         override fun onAdLoaded() = onResult(true)

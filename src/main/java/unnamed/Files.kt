@@ -73,7 +73,6 @@ class ActionViewModel(private val activity: Activity) {
         preview = AlertDialog.Builder(activity).setTitle(fileModel.file.name).setView(image).show()
     }
 
-    /** A deleted file is no longer shown. */
     fun onFileDeleted() {
         preview?.dismiss()
     }
@@ -83,7 +82,6 @@ object Tools {
     fun checkFileType(file: File) = file.extension.lowercase()
 }
 
-/** The file's address for other apps, through this app's FileProvider. */
 private fun Context.uriOf(file: File) = FileProvider.getUriForFile(this, "$packageName.provider", file)
 
 object FileLauncher {

@@ -34,7 +34,6 @@ interface RewardAdListener {
     fun onRewardAdClosed()
 }
 
-/** What a row of the downloads list asks for. */
 interface OnItemDownloadListener {
     fun onItemClick(fileModel: FileModel)
     fun onItemPlay(fileModel: FileModel)
@@ -42,7 +41,6 @@ interface OnItemDownloadListener {
     fun onSetRing(fileModel: FileModel)
 }
 
-/** The actions that act on a file once the user has chosen them. */
 interface RConfirmListener {
     fun deleteFile(fileModel: FileModel)
     fun openFile(fileModel: FileModel)

@@ -14,7 +14,6 @@ import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.LifecycleOwner
 import com.makeramen.roundedimageview.RoundedImageView
 
-/** ActivityMainBinding's views, in the order of its constructor call. */
 abstract class MainActivityBindingBase(
     bindingComponent: BindingComponent?, root: View, localFieldCount: Int,
     val btCleanEdt: AppCompatImageView,

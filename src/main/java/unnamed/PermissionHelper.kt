@@ -38,7 +38,6 @@ class PermissionHelper(private val context: Context) {
 
     fun isGranted() = ContextCompat.checkSelfPermission(context, PERMISSION) == 0
 
-    /** Opens this app's settings page, where a blocked permission can be granted. */
     fun openSettings(requestCode: Int) {
         val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", context.packageName, null))
         activity?.startActivityForResult(intent, requestCode)

@@ -8,7 +8,6 @@ import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.rewarded.RewardedAd
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback
 
-/** Loads and shows the rewarded ad that unlocks downloading, reporting to its listener. */
 class RewardAdManager(private val context: Context) {
     private var listener: RewardAdListener? = null
     private var rewardedAd: RewardedAd? = null

@@ -10,16 +10,12 @@ import kotlinx.coroutines.withContext
 import java.net.URL
 import java.net.URLEncoder
 
-/**
- * Asks the video-details service, at the address set as video_service_url, for a share link's
- * video and reports the answer on the main thread.
- */
+/** Asks the video-details service at video_service_url for a link's video; answers on the main thread. */
 class TikTokFetcher(private val listener: TikTokFetchListener) {
 
-    /** True when the text is a video share link and nothing else. */
+    /** True when the text is a share link and nothing else; checkClipboard, when it holds one. */
     fun checkIllegal(url: String) = SHARE_LINK.matches(url.trim())
 
-    /** True when the clipboard text holds a video share link. */
     fun checkClipboard(text: String) = SHARE_LINK.containsMatchIn(text)
 
     fun fetch(url: String) {

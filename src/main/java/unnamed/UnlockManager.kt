@@ -6,10 +6,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-/**
- * Downloading is unlocked while rewarded time remains. The time left is kept in preferences, so it
- * lasts across launches, and runs down only while a clock started in a screen's scope runs.
- */
+/** Unlocked while rewarded time remains; kept in preferences, it runs down while a started clock runs. */
 class UnlockManager(private val context: Context) {
     private var clock: Job? = null
 

@@ -75,6 +75,8 @@ class AppTest {
         idle(100)
     }
 
+    fun video(text: String) = File(folder, "ann").apply { mkdirs() }.resolve("7301.mp4").apply { writeText(text) }
+
     fun files(vararg names: String) = names.map { File(Downloader.folder().apply { mkdirs() }, it).apply { writeText(it) } }
 
     fun downloads(count: Int) = buildActivity(DownloadActivity::class.java).setup().get().apply { shows(count) }
@@ -124,8 +126,7 @@ class AppTest {
 
     @Test
     fun unlockedPasteFetchesDownloadsShowsPreviewAndRates() = with(main()) {
-        File(folder, "ann").mkdirs()
-        File(folder, "ann/7301.mp4").writeBytes(ByteArray(20000))
+        video("v".repeat(20000))
         File(folder, "ann/7301.txt").writeText("Sunset")
         unlock()
         clip(link)
@@ -144,15 +145,14 @@ class AppTest {
 
     @Test
     fun unknownVideoAndFailedDownloadShowTheErrorDialog() = with(main()) {
-        File(folder, "ann").mkdirs()
-        File(folder, "ann/7301.mp4").writeText("video")
+        val video = video("v")
         unlock()
         type("https://www.tiktok.com/@ann/video/9999")
         waitFor { message() == text(R.string.txt_error) }
         press()
         type()
         waitFor { dialog().getButton(-1)?.text == text(R.string.txt_download) }
-        File(folder, "ann/7301.mp4").delete()
+        video.delete()
         press()
         waitFor { message() == text(R.string.txt_error) }
     }
@@ -200,20 +200,20 @@ class AppTest {
 
     @Test
     fun permissionDeniedAsksAgainBlockedOpensSettingsGrantedHides() = with(main()) {
-        val permission = arrayOf(PermissionHelper.PERMISSION)
+        val permission = PermissionHelper.PERMISSION
         val first = shadowOf(this).lastRequestedPermission
-        shadowOf(app.packageManager).setShouldShowRequestPermissionRationale(permission[0], true)
-        onRequestPermissionsResult(100, permission, intArrayOf(-1))
+        fun answer(askAgain: Boolean) = shadowOf(app.packageManager).setShouldShowRequestPermissionRationale(permission, askAgain)
+            .also { onRequestPermissionsResult(100, arrayOf(permission), intArrayOf(-1)) }
+        answer(true)
         press()
         assertNotSame(first, shadowOf(this).lastRequestedPermission)
-        shadowOf(app.packageManager).setShouldShowRequestPermissionRationale(permission[0], false)
-        onRequestPermissionsResult(100, permission, intArrayOf(-1))
+        answer(false)
         press()
         val settings = shadowOf(this).nextStartedActivityForResult
         assertEquals(1234 to Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.requestCode to settings.intent.action)
-        onRequestPermissionsResult(100, permission, intArrayOf(-1))
-        shadowOf(app).grantPermissions(permission[0])
-        onRequestPermissionsResult(100, permission, intArrayOf(0))
+        answer(false)
+        shadowOf(app).grantPermissions(permission)
+        answer(false)
         assertFalse(dialog().isShowing)
     }
 
