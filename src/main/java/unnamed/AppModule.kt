@@ -17,12 +17,12 @@ val appModule = module {
     viewModel { CountViewModel() }
     // The dialogs show on the MainActivity whose scope creates them.
     scope<MainActivity> {
-        scoped { LoadingDialog(get<MainActivity>()) }
-        scoped { WatchAdDialog(get<MainActivity>()) }
-        scoped { RateDialog(get<MainActivity>()) }
-        scoped { DownloadProgressDialog(get<MainActivity>()) }
-        scoped { ErrorDialog(get<MainActivity>()) }
-        scoped { PermissionDialog(get<MainActivity>()) }
-        scoped { DownloadOptionDialog(get<MainActivity>(), it.get()) }
+        scoped { LoadingDialog(get()) }
+        scoped { WatchAdDialog(get()) }
+        scoped { RateDialog(get()) }
+        scoped { DownloadProgressDialog(get()) }
+        scoped { ErrorDialog(get()) }
+        scoped { PermissionDialog(get()) }
+        scoped { DownloadOptionDialog(get(), it.get()) }
     }
 }

@@ -39,7 +39,12 @@ class CountViewModel : ViewModel() {
     }
 }
 
-class FileAdapter(private val listener: OnItemDownloadListener) : ListAdapter<FileModel, FileAdapter.Holder>(SAME_FILE) {
+class FileAdapter(private val listener: OnItemDownloadListener) : ListAdapter<FileModel, FileAdapter.Holder>(
+    object : DiffUtil.ItemCallback<FileModel>() {
+        override fun areItemsTheSame(oldItem: FileModel, newItem: FileModel) = oldItem == newItem
+        override fun areContentsTheSame(oldItem: FileModel, newItem: FileModel) = oldItem == newItem
+    }
+) {
     class Holder(view: View) : RecyclerView.ViewHolder(view)
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
@@ -53,13 +58,6 @@ class FileAdapter(private val listener: OnItemDownloadListener) : ListAdapter<Fi
         row.findViewById<View>(R.id.btPlay).setOnClickListener { listener.onItemPlay(item) }
         row.findViewById<View>(R.id.btRing).setOnClickListener { listener.onSetRing(item) }
         row.findViewById<View>(R.id.btDelete).setOnClickListener { listener.onDeleteClick(item) }
-    }
-
-    companion object {
-        val SAME_FILE = object : DiffUtil.ItemCallback<FileModel>() {
-            override fun areItemsTheSame(oldItem: FileModel, newItem: FileModel) = oldItem == newItem
-            override fun areContentsTheSame(oldItem: FileModel, newItem: FileModel) = oldItem == newItem
-        }
     }
 }
 
