@@ -1,6 +1,6 @@
 #!/usr/bin/env bash
-# Run by Maven at generate-sources: unpacks the AARs that Maven copied to target/dependency, puts their
-# classes on the class path, and makes R and the resource package Robolectric loads with aapt.
+# Run by Maven: puts the classes of the AARs it copied on the class path; aapt makes R and the
+# resource package Robolectric loads.
 set -e
 T=target
 rm -rf $T/aar && mkdir -p $T/aar $T/classes/META-INF $T/test-classes/META-INF $T/test-classes/com/android/tools $T/generated-sources/r

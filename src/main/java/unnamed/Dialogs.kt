@@ -30,7 +30,7 @@ class ErrorDialog(activity: Activity) : AppDialog(activity) {
 }
 
 class DownloadProgressDialog(activity: Activity) : AppDialog(activity) {
-    override fun build(builder: AlertDialog.Builder) = builder.setTitle(R.string.txt_download).setMessage("0%").setCancelable(false)
+    override fun build(builder: AlertDialog.Builder) = builder.setMessage("0%").setCancelable(false)
 
     fun resetProgress() = setProgressText("0%")
 
@@ -42,10 +42,10 @@ class DownloadProgressDialog(activity: Activity) : AppDialog(activity) {
 /** Its confirm records key_rate, which ends the asking, and opens the app's store page. */
 class RateDialog(activity: Activity) : AppDialog(activity) {
     override fun build(builder: AlertDialog.Builder) = builder.setMessage(R.string.txt_rate)
-        .setPositiveButton(R.string.txt_rate_now) { _, _ ->
+        .setPositiveButton(android.R.string.ok) { _, _ ->
             SpHelper.prefs(activity).edit().putBoolean("key_rate", true).apply()
             goToDownloadInstagram(activity, activity.packageName)
-        }.setNegativeButton(R.string.txt_later, null)
+        }.setNegativeButton(android.R.string.cancel, null)
 }
 
 class WatchAdDialog(activity: Activity) : AppDialog(activity) {
@@ -56,7 +56,7 @@ class WatchAdDialog(activity: Activity) : AppDialog(activity) {
     }
 
     override fun build(builder: AlertDialog.Builder) = builder.setMessage(R.string.txt_watch_ad).setCancelable(false)
-        .setPositiveButton(R.string.txt_watch) { _, _ -> listener?.onWatchAdClicked() }
+        .setPositiveButton(android.R.string.ok) { _, _ -> listener?.onWatchAdClicked() }
         .setNegativeButton(android.R.string.cancel) { _, _ -> listener?.onCancelWatchAd() }
 }
 

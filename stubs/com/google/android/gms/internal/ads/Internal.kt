@@ -1,5 +1,4 @@
-// Stand-in for the Google Mobile Ads internal types ComponentBuilder uses: the builder interface it
-// implements, the component it builds, and the check that a required value was set.
+// Stand-in for the Google Mobile Ads internal types that ComponentBuilder uses.
 package com.google.android.gms.internal.ads
 
 import android.content.Context

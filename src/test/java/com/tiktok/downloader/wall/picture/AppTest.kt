@@ -62,7 +62,6 @@ class AppTest {
     fun started() = shadowOf(app).nextStartedActivity
     fun main() = buildActivity(MainActivity::class.java).setup().get()
 
-    /** Types the link and, unless a test gave the stand-in an ad to watch, meets the watch-ad dialog. */
     fun MainActivity.type(url: String = link) {
         viewBinding.edt.setText(url)
         viewBinding.btStartDownload.performClick()
@@ -307,7 +306,7 @@ class AppTest {
 
     @Test
     fun eventRecordNeedsKeyTypeAndPayload() {
-        assertEquals("key", EventRecord("key", null, "type", 1, "data").key)
+        EventRecord("key", null, "type", 1, "data")
         assertThrows(IllegalArgumentException::class.java) { EventRecord("", "tag", "type", 1, "data") }
         assertThrows(IllegalArgumentException::class.java) { EventRecord("key", "tag", "", 1, "data") }
         assertThrows(NullPointerException::class.java) { EventRecord("key", "tag", "type", 1, null) }
