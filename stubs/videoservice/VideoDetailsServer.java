@@ -31,14 +31,14 @@ public final class VideoDetailsServer {
             String id = path.substring(path.lastIndexOf('/') + 1);
             File[] owners = folder.listFiles(owner -> new File(owner, id + ".mp4").isFile());
             if (id.isEmpty() || owners == null || owners.length == 0) {
-                send(exchange, 404, "{\"error\":\"No video for " + quote(link) + "\"}");
+                send(exchange, 404, ("{\"error\":\"No video for " + quote(link) + "\"}").getBytes("UTF-8"));
                 return;
             }
-            File title = new File(owners[0], id + ".txt");
-            String files = "http://" + exchange.getRequestHeaders().getFirst("Host") + "/files/" + owners[0].getName() + "/" + id;
-            send(exchange, 200, "{\"data\":{\"id\":\"" + quote(id) + "\",\"title\":\""
-                    + quote(title.isFile() ? Files.readString(title.toPath()).trim() : "") + "\",\"origin_cover\":\"" + files
-                    + ".jpg\",\"author\":{\"nickname\":\"" + quote(owners[0].getName()) + "\"},\"urlVideo\":\"" + files + ".mp4\"}}");
+            File owner = owners[0], title = new File(owner, id + ".txt");
+            String files = "http://" + exchange.getRequestHeaders().getFirst("Host") + "/files/" + owner.getName() + "/" + id;
+            send(exchange, 200, String.format("{\"data\":{\"id\":\"%s\",\"title\":\"%s\",\"origin_cover\":\"%s.jpg\","
+                    + "\"author\":{\"nickname\":\"%s\"},\"urlVideo\":\"%s.mp4\"}}", quote(id),
+                    quote(title.isFile() ? Files.readString(title.toPath()).trim() : ""), files, quote(owner.getName()), files).getBytes("UTF-8"));
         });
         server.createContext("/files/", exchange -> {
             File file = new File(folder, exchange.getRequestURI().getPath().substring(7));
@@ -50,10 +50,6 @@ public final class VideoDetailsServer {
 
     private static String quote(String text) {
         return text.replace("\\", "\\\\").replace("\"", "\\\"").replace("\n", "\\n");
-    }
-
-    private static void send(HttpExchange exchange, int status, String json) throws IOException {
-        send(exchange, status, json.getBytes("UTF-8"));
     }
 
     private static void send(HttpExchange exchange, int status, byte[] body) throws IOException {

@@ -9,16 +9,14 @@ import unnamed.ActivityMainBinding;
 import unnamed.BindingComponent;
 import unnamed.GuideLayoutBinding;
 
-/** The layout-to-binding mapper DataBindingUtil creates; the data-binding compiler would write it. */
+/** The mapper DataBindingUtil creates; the data-binding compiler would write it. */
 public class DataBinderMapperImpl extends DataBinderMapper {
     @Override
     public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
-        if (layoutId == R.layout.activity_main) {
-            return new ActivityMainBinding((BindingComponent) component, view);
-        } else if (layoutId == R.layout.layout_guide) {
-            return new GuideLayoutBinding((BindingComponent) component, view);
-        }
-        return layoutId == R.layout.activity_download ? new ActivityDownloadBinding((BindingComponent) component, view) : null;
+        BindingComponent bindingComponent = (BindingComponent) component;
+        return layoutId == R.layout.activity_main ? new ActivityMainBinding(bindingComponent, view)
+                : layoutId == R.layout.layout_guide ? new GuideLayoutBinding(bindingComponent, view)
+                : layoutId == R.layout.activity_download ? new ActivityDownloadBinding(bindingComponent, view) : null;
     }
 
     @Override

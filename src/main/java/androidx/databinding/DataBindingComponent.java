@@ -1,5 +1,5 @@
 package androidx.databinding;
 
-/** Written into the app by the data-binding compiler; the runtime library only refers to it. */
+/** The data-binding compiler would write it; the runtime refers to it. */
 public interface DataBindingComponent {
 }

@@ -167,7 +167,7 @@ class AppTest {
     }
 
     @Test
-    fun watchedAdUnlocksHidesAdsIgnoresBackAndLastsToNextLaunch() = with(main()) {
+    fun watchedAdUnlocksHidesAdsIgnoresBackAndLastsToNextLaunchTillItsClockRunsOut() = with(main()) {
         viewBinding.frameBannerAds.visibility = View.VISIBLE
         TestAds.rewards.add(RewardItem(5))
         onWatchAdClicked()
@@ -178,6 +178,9 @@ class AppTest {
         putPrefInt("key_trial", 3)
         main().type()
         assertEquals(text(R.string.txt_loading), message())
+        idle(301_000)
+        type()
+        assertEquals(text(R.string.txt_watch_ad), message())
     }
 
     @Test
@@ -187,14 +190,6 @@ class AppTest {
         assertEquals(text(R.string.txt_error) to text(R.string.txt_watch_ad), toast() to message())
         press(-2)
         assertFalse(dialog().isShowing)
-    }
-
-    @Test
-    fun unlockRunsOutWithItsClock() = with(main()) {
-        unlock()
-        idle(301_000)
-        type()
-        assertEquals(text(R.string.txt_watch_ad), message())
     }
 
     @Test

@@ -7,7 +7,7 @@ import androidx.lifecycle.Lifecycle
 import org.koin.androidx.scope.ScopeActivity
 import unnamed.LifecycleHost
 
-/** Binds getLayoutId() through the data-binding runtime; as a ScopeActivity it is handed to what it injects. */
+/** Binds getLayoutId(); as a ScopeActivity it is handed to what it injects. */
 abstract class BaseActivity<VB : ViewDataBinding> : ScopeActivity(), LifecycleHost {
 
     lateinit var viewBinding: VB

@@ -1,0 +1,8 @@
+package unnamed
+
+import androidx.databinding.DataBindingComponent
+import androidx.lifecycle.LifecycleOwner
+
+interface BindingComponent : DataBindingComponent
+
+interface LifecycleHost : LifecycleOwner

@@ -1,6 +1,0 @@
-package unnamed;
-
-import androidx.lifecycle.LifecycleOwner;
-
-public interface LifecycleHost extends LifecycleOwner {
-}
