@@ -3,7 +3,7 @@
 # resource package Robolectric loads.
 set -e
 T=target
-rm -rf $T/aar && mkdir -p $T/aar $T/classes/META-INF $T/test-classes/META-INF $T/test-classes/com/android/tools $T/generated-sources/r
+rm -rf $T/aar && mkdir -p $T/aar $T/classes/META-INF $T/test-classes/com/android/tools $T/generated-sources/r
 res=() pkg=()
 for f in $T/dependency/*/*.aar; do
   d=$T/aar/$(basename $f .aar) out=$T/classes

@@ -42,7 +42,7 @@ public class ActivityDownloadBinding extends ViewDataBinding {
         return false;
     }
 
-    // The view model's values reach the views through its LiveData, so no binding is ever pending.
+    // The views take the view model's values from its LiveData, so nothing is ever pending.
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;

@@ -4,7 +4,7 @@ import com.tiktok.downloader.wall.picture.ui.main.MainActivity
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
-/** Creates every class the screens inject; what a screen passes with parametersOf comes as `it`. */
+/** What a screen passes with parametersOf comes as `it`. */
 val appModule = module {
     factory { ClipboardHelper(get()) }
     factory { PermissionHelper(get()) }

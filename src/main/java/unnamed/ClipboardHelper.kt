@@ -6,6 +6,6 @@ import android.content.Context
 class ClipboardHelper(private val context: Context) {
     fun readClipboard(): String {
         val clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-        return clipboard.primaryClip?.takeIf { it.itemCount > 0 }?.getItemAt(0)?.coerceToText(context)?.toString().orEmpty()
+        return clipboard.primaryClip?.getItemAt(0)?.coerceToText(context)?.toString().orEmpty()
     }
 }

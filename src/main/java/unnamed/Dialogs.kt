@@ -39,7 +39,6 @@ class DownloadProgressDialog(activity: Activity) : AppDialog(activity) {
     }
 }
 
-/** Its confirm records key_rate, which ends the asking, and opens the app's store page. */
 class RateDialog(activity: Activity) : AppDialog(activity) {
     override fun build(builder: AlertDialog.Builder) = builder.setMessage(R.string.txt_rate)
         .setPositiveButton(android.R.string.ok) { _, _ ->
@@ -73,9 +72,7 @@ class PermissionDialog(activity: Activity) : AppDialog(activity) {
 
 class DownloadOptionDialog(private val activity: Activity, private val listener: DownloadOptionListener) {
     fun showOptions(data: TikTokModel.Data, coverUrl: String) {
-        val cover = ImageView(activity).apply { adjustViewBounds = true }
-        cover.loadUrl(coverUrl)
-        AlertDialog.Builder(activity).setTitle(data.title).setView(cover)
+        AlertDialog.Builder(activity).setTitle(data.title).setView(ImageView(activity).apply { loadUrl(coverUrl) })
             .setPositiveButton(R.string.txt_download) { _, _ -> listener.onDownloadRequested(data.urlVideo, data.id + ".mp4") }
             .setNegativeButton(android.R.string.cancel, null).show()
     }

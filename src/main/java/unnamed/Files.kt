@@ -64,10 +64,8 @@ class FileAdapter(private val listener: OnItemDownloadListener) : ListAdapter<Fi
 class ActionViewModel(private val activity: Activity) {
     private var preview: AlertDialog? = null
 
-    /** Shows a downloaded file that is not a video, as a picture. */
     fun openPreview(fileModel: FileModel) {
-        val image = ImageView(activity).apply { adjustViewBounds = true }
-        image.loadUrl(fileModel.file.path)
+        val image = ImageView(activity).apply { loadUrl(fileModel.file.path) }
         preview = AlertDialog.Builder(activity).setTitle(fileModel.file.name).setView(image).show()
     }
 

@@ -10,7 +10,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.core.content.FileProvider
 import com.google.android.gms.ads.*
 import com.google.android.gms.ads.rewarded.RewardItem
-import com.tiktok.downloader.video.nowatermark.R
+import com.tiktok.downloader.video.nowatermark.R.string.*
 import com.tiktok.downloader.wall.picture.core.model.FileModel
 import com.tiktok.downloader.wall.picture.ui.download.DownloadActivity
 import com.tiktok.downloader.wall.picture.ui.main.MainActivity
@@ -29,7 +29,6 @@ import java.io.File
 import java.nio.file.Files
 import java.time.Duration
 
-/** Each job through the real App, its Koin module and the stand-ins. */
 @RunWith(RobolectricTestRunner::class)
 class AppTest {
     val app = RuntimeEnvironment.getApplication()
@@ -42,7 +41,7 @@ class AppTest {
         stopKoin()
         server.stop(0)
         TestAds.rewards.clear()
-        // FileProvider keeps each authority's roots for the process; each test has new folders.
+        // FileProvider keeps the folders of a past test.
         (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
     }
 
@@ -96,18 +95,18 @@ class AppTest {
     fun pasteKeepsALinkAndAsksForTheAdOrRefusesOtherText() = with(main().viewBinding) {
         clip(link)
         btPaste.performClick()
-        assertEquals(link to text(R.string.txt_watch_ad), edt.text.toString() to message())
+        assertEquals(link to text(txt_watch_ad), edt.text.toString() to message())
         clip("see $link")
         btPaste.performClick()
-        assertEquals(text(R.string.txt_url_not_illegal) to "", toast() to edt.text.toString())
+        assertEquals(text(txt_url_not_illegal) to "", toast() to edt.text.toString())
     }
 
     @Test
     fun typedTextAsksForTheAdAndEmptyFieldToasts() = with(main()) {
         type("")
-        assertEquals(text(R.string.txt_url_not_illegal), toast())
+        assertEquals(text(txt_url_not_illegal), toast())
         type("any text")
-        assertEquals(text(R.string.txt_watch_ad), message())
+        assertEquals(text(txt_watch_ad), message())
     }
 
     @Test
@@ -130,9 +129,9 @@ class AppTest {
         unlock()
         clip(link)
         viewBinding.btPaste.performClick()
-        waitFor { dialog().getButton(-1)?.text == text(R.string.txt_download) }
+        waitFor { dialog().getButton(-1)?.text == text(txt_download) }
         press()
-        waitFor { message() == text(R.string.txt_rate) }
+        waitFor { message() == text(txt_rate) }
         assertEquals(20000L, File(Downloader.folder(), "7301.mp4").length())
         assertTrue(ShadowDialog.getShownDialogs().any { it.findViewById<TextView>(android.R.id.message)?.text == "100%" })
         assertEquals("ann Sunset 1", "${viewBinding.tvNickname.text} ${viewBinding.tvTitle.text} ${getSavedInt("key_trial")}")
@@ -147,23 +146,23 @@ class AppTest {
         val video = video("v")
         unlock()
         type("https://www.tiktok.com/@ann/video/9999")
-        waitFor { message() == text(R.string.txt_error) }
+        waitFor { message() == text(txt_error) }
         press()
         type()
-        waitFor { dialog().getButton(-1)?.text == text(R.string.txt_download) }
+        waitFor { dialog().getButton(-1)?.text == text(txt_download) }
         video.delete()
         press()
-        waitFor { message() == text(R.string.txt_error) }
+        waitFor { message() == text(txt_error) }
     }
 
     @Test
     fun ratingIsAskedOnDownloadsOneThreeAndFour() = with(main()) {
         val asked = (1..4).map {
             onDownloadComplete(File("x.mp4"))
-            (dialog().isShowing && message() == text(R.string.txt_rate)).also { if (it) press(-2) }
+            (dialog().isShowing && message() == text(txt_rate)).also { if (it) press(-2) }
         }
         assertEquals(listOf(true, false, true, true), asked)
-        assertEquals(text(R.string.txt_download_complete), toast())
+        assertEquals(text(txt_download_complete), toast())
     }
 
     @Test
@@ -177,17 +176,17 @@ class AppTest {
         assertEquals(View.GONE to View.GONE, viewBinding.viewLoadAds.visibility to viewBinding.frameBannerAds.visibility)
         putPrefInt("key_trial", 3)
         main().type()
-        assertEquals(text(R.string.txt_loading), message())
+        assertEquals(text(txt_loading), message())
         idle(301_000)
         type()
-        assertEquals(text(R.string.txt_watch_ad), message())
+        assertEquals(text(txt_watch_ad), message())
     }
 
     @Test
     fun noAdEndsInErrorToastAndTheDialogAgainWhichCancelHides() = with(main()) {
         type()
         press()
-        assertEquals(text(R.string.txt_error) to text(R.string.txt_watch_ad), toast() to message())
+        assertEquals(text(txt_error) to text(txt_watch_ad), toast() to message())
         press(-2)
         assertFalse(dialog().isShowing)
     }
@@ -214,7 +213,7 @@ class AppTest {
     @Test
     fun topButtonsOpenTheirAppsPagesAndTheDownloadsScreen() = with(main().viewBinding) {
         btTikTok.performClick()
-        assertEquals(text(R.string.txt_not_tiktok), toast())
+        assertEquals(text(txt_not_tiktok), toast())
         layoutGuide.btGuideVideoNow.performClick()
         assertEquals("vnd.youtube:eSwwJxklBZs", started().dataString)
         btDownloadInstagram.performClick()
@@ -252,7 +251,7 @@ class AppTest {
             assertTrue(first.exists())
             onDeleteClick(FileModel(first))
             press()
-            assertEquals(false to text(R.string.txt_delete_complete), first.exists() to toast())
+            assertEquals(false to text(txt_delete_complete), first.exists() to toast())
             shows(1)
             second.delete()
             onSetRing(FileModel(second))
@@ -263,7 +262,7 @@ class AppTest {
     @Test
     fun ringtoneIsSetWithThePermission() {
         downloads(0).onSetRing(FileModel(files("a.mp4")[0]))
-        waitFor { toast() == text(R.string.txt_setring_complete) }
+        waitFor { toast() == text(txt_setring_complete) }
         assertNotNull(RingtoneManager.getActualDefaultRingtoneUri(app, RingtoneManager.TYPE_RINGTONE))
     }
 

@@ -1,6 +1,5 @@
 package com.tiktok.downloader.wall.picture.core.model
 
-/** The video-details service's answer; data is null when it knows no such video. */
 class TikTokModel(val data: Data? = null) {
     class Data(
         val id: String = "",

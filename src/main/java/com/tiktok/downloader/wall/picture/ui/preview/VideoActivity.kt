@@ -18,9 +18,9 @@ class VideoActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val videoView = VideoView(this)
-        setContentView(videoView)
-        videoView.setVideoPath(SpHelper.prefs(this).getString("key_video_play", null))
-        videoView.start()
+        setContentView(VideoView(this).apply {
+            setVideoPath(SpHelper.prefs(context).getString("key_video_play", null))
+            start()
+        })
     }
 }

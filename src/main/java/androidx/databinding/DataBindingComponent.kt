@@ -1,5 +1,4 @@
-package androidx.databinding;
+package androidx.databinding
 
 /** The data-binding compiler would write it; the runtime refers to it. */
-public interface DataBindingComponent {
-}
+interface DataBindingComponent
