@@ -23,4 +23,4 @@ aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidMa
   --extra-packages $(IFS=:; echo "${pkg[*]}") -F $T/resources.ap_
 rm -rf $T/dependency
 printf 'android_merged_manifest=%s\nandroid_resource_apk=%s\nandroid_custom_package=com.tiktok.downloader.video.nowatermark\n' \
-  $PWD/src/main/AndroidManifest.xml $PWD/$T/resources.ap_ > $T/test-classes/META-INF $T/test-classes/com/android/tools/test_config.properties
+  $PWD/src/main/AndroidManifest.xml $PWD/$T/resources.ap_ > $T/test-classes/com/android/tools/test_config.properties
