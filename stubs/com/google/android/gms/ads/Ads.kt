@@ -17,14 +17,14 @@ class AdRequest private constructor() {
     }
 }
 
-class AdSize(val width: Int, val height: Int) {
+class AdSize(val width: Int) {
     companion object {
         @JvmStatic
-        fun getCurrentOrientationAnchoredAdaptiveBannerAdSize(context: Context, width: Int) = AdSize(width, 50)
+        fun getCurrentOrientationAnchoredAdaptiveBannerAdSize(context: Context, width: Int) = AdSize(width)
     }
 }
 
-class LoadAdError(val code: Int, val message: String)
+class LoadAdError(val message: String)
 
 abstract class AdListener {
     open fun onAdLoaded() {}
@@ -45,6 +45,6 @@ class AdView(context: Context) : FrameLayout(context) {
     var adListener: AdListener? = null
 
     fun loadAd(request: AdRequest) {
-        adListener?.onAdFailedToLoad(LoadAdError(3, "No fill"))
+        adListener?.onAdFailedToLoad(LoadAdError("No fill"))
     }
 }

@@ -30,7 +30,7 @@ class RewardedAd private constructor(private val reward: RewardItem) {
         fun load(context: Context, adUnitId: String, request: AdRequest, callback: RewardedAdLoadCallback) {
             val reward = TestAds.rewards.removeFirstOrNull()
             if (reward != null) callback.onAdLoaded(RewardedAd(reward))
-            else callback.onAdFailedToLoad(LoadAdError(3, "No fill"))
+            else callback.onAdFailedToLoad(LoadAdError("No fill"))
         }
     }
 }
