@@ -1,5 +1,5 @@
 // Stand-in for Google Mobile Ads: only the members this app calls. It has no ad inventory: a load
-// answers at once with a no-fill failure; only a rewarded ad a test puts in TestAds fills one.
+// answers with a no-fill failure; only a rewarded ad a test puts in TestAds fills one.
 package com.google.android.gms.ads
 
 import android.content.Context

@@ -1,5 +1,5 @@
-// Stand-in for Google Mobile Ads' rewarded ads: a load answers at once, filled only with an ad a test
-// put in TestAds; a shown ad pays its RewardItem, then closes.
+// Stand-in for Google Mobile Ads' rewarded ads: a load answers 200 ms later, filled only with an ad a
+// test put in TestAds; a shown ad pays its RewardItem, then closes.
 package com.google.android.gms.ads.rewarded
 
 import android.app.Activity
@@ -29,8 +29,10 @@ class RewardedAd private constructor(private val reward: RewardItem) {
         @JvmStatic
         fun load(context: Context, adUnitId: String, request: AdRequest, callback: RewardedAdLoadCallback) {
             val reward = TestAds.rewards.removeFirstOrNull()
-            if (reward != null) callback.onAdLoaded(RewardedAd(reward))
-            else callback.onAdFailedToLoad(LoadAdError("No fill"))
+            android.os.Handler(context.mainLooper).postDelayed({
+                if (reward != null) callback.onAdLoaded(RewardedAd(reward))
+                else callback.onAdFailedToLoad(LoadAdError("No fill"))
+            }, 200)
         }
     }
 }

@@ -70,7 +70,7 @@ class AppTest {
         TestAds.rewards.add(RewardItem(5))
         type()
         press()
-        idle(100)
+        idle(300)
     }
 
     fun video(text: String) = File(folder, "ann").apply { mkdirs() }.resolve("7301.mp4").apply { writeText(text) }
@@ -172,7 +172,7 @@ class AppTest {
         onWatchAdClicked()
         onBackPressed()
         assertFalse(isFinishing)
-        idle(100)
+        idle(300)
         assertEquals(View.GONE to View.GONE, viewBinding.viewLoadAds.visibility to viewBinding.frameBannerAds.visibility)
         putPrefInt("key_trial", 3)
         main().type()
@@ -186,6 +186,7 @@ class AppTest {
     fun noAdEndsInErrorToastAndTheDialogAgainWhichCancelHides() = with(main()) {
         type()
         press()
+        idle(300)
         assertEquals(text(txt_error) to text(txt_watch_ad), toast() to message())
         press(-2)
         assertFalse(dialog().isShowing)

@@ -105,11 +105,11 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), TikTokFetchListener,
                 rewardAdManager.show(this)
                 return@Runnable
             }
-            // While a load is in progress in the foreground, no next tick is posted.
             if (rewardAdManager.isLoading()) {
+                scheduleCheck()
                 return@Runnable
             }
-        } else if (!pages() || rewardAdManager.isLoading()) {
+        } else if (!pages()) {
             return@Runnable
         }
         scheduleCheck()
