@@ -5,6 +5,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,7 +18,7 @@ public class ActivityDownloadBinding extends ViewDataBinding {
     public final AppCompatImageView ivNoData;
     public final AppCompatTextView tvCount;
 
-    public ActivityDownloadBinding(BindingComponent bindingComponent, View view) {
+    public ActivityDownloadBinding(DataBindingComponent bindingComponent, View view) {
         super(bindingComponent, view, 0);
         Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, view, 5, null, viewsWithIds);
         this.btBack = (AppCompatImageView) bindings[1];

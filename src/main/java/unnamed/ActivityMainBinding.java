@@ -13,7 +13,9 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.tiktok.downloader.video.nowatermark.R;
@@ -26,13 +28,13 @@ public class ActivityMainBinding extends MainActivityBindingBase {
     // bit 0: included layout guide changed, bit 1: full rebind requested
     public long dirtyFlags;
 
-    public ActivityMainBinding(BindingComponent bindingComponent, View view) {
+    public ActivityMainBinding(DataBindingComponent bindingComponent, View view) {
         // Maps the inflated tree into 23 slots. Slot 0 is the root, 1 the guide container, 2 the
         // included guide binding, and 3 to 22 come from viewsWithIds.
         this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 23, includes, viewsWithIds));
     }
 
-    public ActivityMainBinding(BindingComponent bindingComponent, View view, Object[] bindings) {
+    public ActivityMainBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         // The 1 is the number of observed local fields. Only the included guide binding is
         // observed, as local field 0.
         super(bindingComponent, view, 1, (AppCompatImageView) bindings[11], (FrameLayout) bindings[5],
@@ -64,9 +66,9 @@ public class ActivityMainBinding extends MainActivityBindingBase {
     }
 
     @Override
-    public void setLifecycleOwner(LifecycleHost lifecycleHost) {
-        super.setLifecycleOwner(lifecycleHost);
-        this.layoutGuide.setLifecycleOwner(lifecycleHost);
+    public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        this.layoutGuide.setLifecycleOwner(lifecycleOwner);
     }
 
     public final boolean onChangeLayoutGuide(GuideLayoutBinding guideLayoutBinding, int fieldId) {

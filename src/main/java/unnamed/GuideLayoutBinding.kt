@@ -3,10 +3,11 @@ package unnamed
 import android.util.SparseIntArray
 import android.view.View
 import androidx.appcompat.widget.AppCompatButton
+import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 import com.tiktok.downloader.video.nowatermark.R
 
-class GuideLayoutBinding(bindingComponent: BindingComponent?, view: View) : ViewDataBinding(bindingComponent, view, 0) {
+class GuideLayoutBinding(bindingComponent: DataBindingComponent?, view: View) : ViewDataBinding(bindingComponent, view, 0) {
     val btGuideVideoNow = mapBindings(bindingComponent, view, 2, null, viewsWithIds)[1] as AppCompatButton
 
     init {

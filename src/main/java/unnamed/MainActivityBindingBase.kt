@@ -10,12 +10,12 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.cardview.widget.CardView
 import androidx.core.widget.NestedScrollView
+import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
-import androidx.lifecycle.LifecycleOwner
 import com.makeramen.roundedimageview.RoundedImageView
 
 abstract class MainActivityBindingBase(
-    bindingComponent: BindingComponent?, root: View, localFieldCount: Int,
+    bindingComponent: DataBindingComponent?, root: View, localFieldCount: Int,
     val btCleanEdt: AppCompatImageView,
     val btDownload: FrameLayout,
     val btDownloadInstagram: AppCompatImageView,
@@ -38,12 +38,6 @@ abstract class MainActivityBindingBase(
     val tvTitle: AppCompatTextView,
     val viewLoadAds: LinearLayoutCompat
 ) : ViewDataBinding(bindingComponent, root, localFieldCount) {
-
-    // A LifecycleHost goes through the overload below, which ActivityMainBinding extends.
-    override fun setLifecycleOwner(lifecycleOwner: LifecycleOwner?) =
-        if (lifecycleOwner is LifecycleHost) setLifecycleOwner(lifecycleOwner) else super.setLifecycleOwner(lifecycleOwner)
-
-    open fun setLifecycleOwner(lifecycleHost: LifecycleHost) = super.setLifecycleOwner(lifecycleHost)
 
     override fun setVariable(variableId: Int, value: Any?) = false
 }

@@ -6,17 +6,15 @@ import com.tiktok.downloader.video.nowatermark.R;
 
 import unnamed.ActivityDownloadBinding;
 import unnamed.ActivityMainBinding;
-import unnamed.BindingComponent;
 import unnamed.GuideLayoutBinding;
 
 /** The mapper DataBindingUtil creates; the data-binding compiler would write it. */
 public class DataBinderMapperImpl extends DataBinderMapper {
     @Override
     public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
-        BindingComponent bindingComponent = (BindingComponent) component;
-        return layoutId == R.layout.activity_main ? new ActivityMainBinding(bindingComponent, view)
-                : layoutId == R.layout.layout_guide ? new GuideLayoutBinding(bindingComponent, view)
-                : layoutId == R.layout.activity_download ? new ActivityDownloadBinding(bindingComponent, view) : null;
+        return layoutId == R.layout.activity_main ? new ActivityMainBinding(component, view)
+                : layoutId == R.layout.layout_guide ? new GuideLayoutBinding(component, view)
+                : layoutId == R.layout.activity_download ? new ActivityDownloadBinding(component, view) : null;
     }
 
     @Override

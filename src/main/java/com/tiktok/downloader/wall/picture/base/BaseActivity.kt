@@ -5,10 +5,9 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.Lifecycle
 import org.koin.androidx.scope.ScopeActivity
-import unnamed.LifecycleHost
 
 /** Binds getLayoutId(); as a ScopeActivity it is handed to what it injects. */
-abstract class BaseActivity<VB : ViewDataBinding> : ScopeActivity(), LifecycleHost {
+abstract class BaseActivity<VB : ViewDataBinding> : ScopeActivity() {
 
     lateinit var viewBinding: VB
 

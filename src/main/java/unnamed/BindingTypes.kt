@@ -1,8 +1,0 @@
-package unnamed
-
-import androidx.databinding.DataBindingComponent
-import androidx.lifecycle.LifecycleOwner
-
-interface BindingComponent : DataBindingComponent
-
-interface LifecycleHost : LifecycleOwner
