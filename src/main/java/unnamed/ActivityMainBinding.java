@@ -48,9 +48,9 @@ public class ActivityMainBinding extends MainActivityBindingBase {
         // All bits start set so bindings count as pending until invalidateAll below resets them.
         this.dirtyFlags = -1;
         this.rootLayout = (ConstraintLayout) bindings[0];
-        this.rootLayout.setTag((Object)null);
+        this.rootLayout.setTag(null);
         this.guideContainer = (ConstraintLayout) bindings[1];
-        this.guideContainer.setTag((Object)null);
+        this.guideContainer.setTag(null);
         // Registers the included guide binding as a child of this binding.
         setContainedBinding(this.layoutGuide);
         setRootTag(view);
@@ -117,15 +117,13 @@ public class ActivityMainBinding extends MainActivityBindingBase {
     }
 
     static {
-        ViewDataBinding.IncludedLayouts includedLayouts = new ViewDataBinding.IncludedLayouts(23);
-        includes = includedLayouts;
+        includes = new ViewDataBinding.IncludedLayouts(23);
         // The include sits inside slot 1 and its binding fills slot 2.
-        includedLayouts.setIncludes(1, new String[]{"layout_guide"}, new int[]{2}, new int[]{R.layout.layout_guide});
-        SparseIntArray sparseIntArray = new SparseIntArray();
-        viewsWithIds = sparseIntArray;
+        includes.setIncludes(1, new String[]{"layout_guide"}, new int[]{2}, new int[]{R.layout.layout_guide});
+        viewsWithIds = new SparseIntArray();
         // Each slot number must match the cast at that index in the constructor; for example, edt
         // is slot 12 and an AppCompatEditText.
-        sparseIntArray.put(R.id.cardView, 3);
+        viewsWithIds.put(R.id.cardView, 3);
         viewsWithIds.put(R.id.btMenu, 4);
         viewsWithIds.put(R.id.btDownload, 5);
         viewsWithIds.put(R.id.btTikTok, 6);
