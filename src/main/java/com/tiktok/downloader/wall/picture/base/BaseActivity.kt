@@ -39,10 +39,8 @@ abstract class BaseActivity<VB : ViewDataBinding> : ScopeActivity() {
         super.onDestroy()
     }
 
-    /** True while the screen can still be updated. */
-    fun pages() = isActivityAlive()
-
     fun isForeground() = lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)
 
+    /** True while the screen can still be updated. */
     fun isActivityAlive() = !isFinishing && !isDestroyed
 }

@@ -109,7 +109,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), TikTokFetchListener,
                 scheduleCheck()
                 return@Runnable
             }
-        } else if (!pages()) {
+        } else if (!isActivityAlive()) {
             return@Runnable
         }
         scheduleCheck()
@@ -126,7 +126,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), TikTokFetchListener,
     }
 
     override fun onFetchSuccess(tikTokModel: TikTokModel) {
-        if (!pages()) return
+        if (!isActivityAlive()) return
         loadingDialog.hideDialog()
         val data = tikTokModel.data
         // A result is only usable with a non-empty video URL; anything else shows the error
@@ -145,29 +145,29 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), TikTokFetchListener,
     }
 
     override fun onDownloadError(error: String) {
-        if (!pages()) return
+        if (!isActivityAlive()) return
         logDebug(MainActivity::class.java, error)
         progressDialog.hideDialog()
         errorDialog.showDialog()
     }
 
     override fun onPermissionBlocked() {
-        if (pages()) {
+        if (isActivityAlive()) {
             permissionDialog.setOnConfirm { permissionHelper.openSettings(1234) }
             permissionDialog.showDialog()
         }
     }
 
     override fun onFetchError(message: String) {
-        if (!pages()) return
+        if (!isActivityAlive()) return
         loadingDialog.hideDialog()
         errorDialog.showDialog()
     }
 
     override fun onPermissionDenied() {
-        if (pages()) {
+        if (isActivityAlive()) {
             permissionDialog.setOnConfirm {
-                if (pages()) {
+                if (isActivityAlive()) {
                     permissionHelper.requestPermission(this)
                 }
             }
@@ -176,18 +176,18 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), TikTokFetchListener,
     }
 
     override fun onFetchStart() {
-        if (pages()) {
+        if (isActivityAlive()) {
             loadingDialog.showDialog()
         }
     }
 
     override fun onDownloadRequested(url: String, name: String) {
-        if (!pages()) return
+        if (!isActivityAlive()) return
         downloader.download(url, name)
     }
 
     override fun onPermissionGranted() {
-        if (pages()) {
+        if (isActivityAlive()) {
             permissionDialog.hideDialog()
         }
     }
@@ -197,16 +197,16 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), TikTokFetchListener,
     }
 
     override fun onDownloadStart() {
-        if (!pages()) return
+        if (!isActivityAlive()) return
         progressDialog.showDialog()
         progressDialog.resetProgress()
     }
 
     override fun onDownloadComplete(path: File) {
-        // Runs before the pages() check so the saved file is indexed even when no UI update
-        // follows.
+        // Runs before the isActivityAlive() check so the saved file is indexed even when no UI
+        // update follows.
         scanMediaFile(path, AppContext.get())
-        if (!pages()) return
+        if (!isActivityAlive()) return
         // The trial count stops at 10; initView compares it against 2.
         var trial = getSavedInt("key_trial")
         if (trial < 10) {
@@ -237,7 +237,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), TikTokFetchListener,
     }
 
     override fun onDownloadProgress(message: String) {
-        if (!pages()) return
+        if (!isActivityAlive()) return
         progressDialog.showDialog()
         progressDialog.setProgressText(message)
     }
@@ -245,7 +245,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), TikTokFetchListener,
     override fun onRewardResult(success: Boolean) {
         // Only a successful reward hides ads and starts the unlock, bound to this activity's
         // lifecycleScope.
-        if (success && pages()) {
+        if (success && isActivityAlive()) {
             isAdShowing = false
             viewBinding.viewLoadAds.gone()
             hideAds()
@@ -254,7 +254,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), TikTokFetchListener,
     }
 
     private fun showPreview(cache: TikModelCache?) {
-        if (!pages()) return
+        if (!isActivityAlive()) return
         // The preview needs an id, a cover URL and an owner; otherwise it stays hidden.
         if (cache == null || cache.id.isEmpty() || cache.displayUrl.toString().isEmpty() || cache.owner == null) {
             viewBinding.crPreview.gone()
@@ -270,7 +270,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), TikTokFetchListener,
     }
 
     override fun onRewardAdClosed() {
-        if (pages()) {
+        if (isActivityAlive()) {
             viewBinding.viewLoadAds.gone()
         }
     }
@@ -411,7 +411,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), TikTokFetchListener,
 
         with(adView) {
             setOnLoadResult { isLoaded ->
-                if (pages() && !isLoaded) {
+                if (isActivityAlive() && !isLoaded) {
                     viewBinding.frameBannerAds.gone()
                 }
             }
@@ -437,7 +437,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), TikTokFetchListener,
     }
 
     override fun onRewardAdFailed(message: String) {
-        if(pages()){
+        if(isActivityAlive()){
             stopPolling()
             isAdShowing = false
             viewBinding.viewLoadAds.gone()
@@ -449,7 +449,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), TikTokFetchListener,
     }
 
     override fun onUserEarnedReward(rewardItem: RewardItem) {
-        if(pages()) {
+        if(isActivityAlive()) {
             isAdShowing = false
             unlockManager.addReward(rewardItem.amount)
             viewBinding.viewLoadAds.gone()
