@@ -70,7 +70,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), TikTokFetchListener,
     PermissionHelper.Listener {
 
     private val tiktokRepo by inject<TikTokFetcher> { parametersOf(this) }
-    private val downloadRepo by inject<ClipboardHelper>()
+    private val clipboardHelper by inject<ClipboardHelper>()
     private val loadingDialog by inject<LoadingDialog>()
     private val watchAdDialog by inject<WatchAdDialog>()
     private val rateDialog by inject<RateDialog>()
@@ -307,7 +307,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), TikTokFetchListener,
         }
 
         viewBinding.btPaste.onClick {
-            val url = downloadRepo.readClipboard()
+            val url = clipboardHelper.readClipboard()
             // A true result keeps the pasted URL in the field; false shows a toast and empties the
             // field.
             if (tiktokRepo.checkIllegal(url)) {
@@ -519,7 +519,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), TikTokFetchListener,
         super.onWindowFocusChanged(hasFocus)
         // Runs on every focus change; the clipboard is acted on only when focus is gained and the
         // permission is granted.
-        val data = downloadRepo.readClipboard()
+        val data = clipboardHelper.readClipboard()
         if (hasFocus) {
             if (tiktokRepo.checkClipboard(data) && permissionHelper.isGranted()) {
                 viewBinding.edt.setText(data)
