@@ -14,7 +14,7 @@ import java.net.URLEncoder
 class TikTokFetcher(private val listener: TikTokFetchListener) {
 
     /** True when the text is a share link and nothing else; checkClipboard, when it holds one. */
-    fun checkIllegal(url: String) = SHARE_LINK.matches(url.trim())
+    fun isShareLink(url: String) = SHARE_LINK.matches(url.trim())
 
     fun checkClipboard(text: String) = SHARE_LINK.containsMatchIn(text)
 

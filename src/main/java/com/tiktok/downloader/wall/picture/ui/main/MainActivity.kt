@@ -310,7 +310,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), TikTokFetchListener,
             val url = clipboardHelper.readClipboard()
             // A true result keeps the pasted URL in the field; false shows a toast and empties the
             // field.
-            if (tiktokRepo.checkIllegal(url)) {
+            if (tiktokRepo.isShareLink(url)) {
                 viewBinding.edt.setText(url)
                 if (unlockManager.isUnlocked()) {
                     tiktokRepo.fetch(url)
