@@ -84,7 +84,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), TikTokFetchListener,
     private val unlockManager by inject<UnlockManager>()
     private var lastClipboard = ""
     private var tikModelCache: TikModelCache? = null
-    private var isAdShowing = false
+    private var isAdPending = false
     private var tickCount = 0
     private val handler by lazy { Handler(Looper.getMainLooper()) }
 
@@ -101,7 +101,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), TikTokFetchListener,
             if (rewardAdManager.isLoaded() && rewardAdManager.canShow()) {
                 // Cleared before show so onBackPressed works again and onResume will not try to
                 // show the same ad a second time.
-                isAdShowing = false
+                isAdPending = false
                 rewardAdManager.show(this)
                 return@Runnable
             }
@@ -120,7 +120,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), TikTokFetchListener,
         watchAdDialog.hideDialog()
         // Set before polling starts so back presses are ignored and onResume can show the ad if it
         // finishes loading while the app is away.
-        isAdShowing = true
+        isAdPending = true
         scheduleCheck()
         rewardAdManager.load()
     }
@@ -246,7 +246,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), TikTokFetchListener,
         // Only a successful reward hides ads and starts the unlock, bound to this activity's
         // lifecycleScope.
         if (success && isActivityAlive()) {
-            isAdShowing = false
+            isAdPending = false
             viewBinding.viewLoadAds.gone()
             hideAds()
             unlockManager.start(lifecycleScope)
@@ -283,7 +283,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), TikTokFetchListener,
     }
 
     private fun stopPolling() {
-        isAdShowing = false
+        isAdPending = false
         tickCount = 0
         handler.removeCallbacks(tickRunnable)
         handler.removeCallbacksAndMessages(null)
@@ -439,7 +439,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), TikTokFetchListener,
     override fun onRewardAdFailed(message: String) {
         if(isActivityAlive()){
             stopPolling()
-            isAdShowing = false
+            isAdPending = false
             viewBinding.viewLoadAds.gone()
             showToast(R.string.txt_error)
             // The listener is set again before the dialog is reshown.
@@ -450,7 +450,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), TikTokFetchListener,
 
     override fun onUserEarnedReward(rewardItem: RewardItem) {
         if(isActivityAlive()) {
-            isAdShowing = false
+            isAdPending = false
             unlockManager.addReward(rewardItem.amount)
             viewBinding.viewLoadAds.gone()
         }
@@ -485,7 +485,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), TikTokFetchListener,
     override fun onBackPressed() {
         // Back is ignored while waiting for the reward ad, so the loading overlay cannot be left
         // mid-poll.
-        if(isAdShowing){
+        if(isAdPending){
             return
         }
         super.onBackPressed()
@@ -505,10 +505,10 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), TikTokFetchListener,
         super.onResume()
         // Covers an ad that finished loading while the activity was paused: polling stops and the
         // ad is shown at once.
-        if(isAdShowing){
+        if(isAdPending){
             if(rewardAdManager.isLoaded() && rewardAdManager.canShow()){
                 stopPolling()
-                isAdShowing = false
+                isAdPending = false
                 rewardAdManager.show(this)
             }
 
@@ -528,7 +528,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), TikTokFetchListener,
                 } else {
                     // Without an unlock, the watch-ad dialog appears once per distinct clipboard
                     // value and never while an ad is pending; lastClipboard is updated either way.
-                    if(!isAdShowing && lastClipboard != data){
+                    if(!isAdPending && lastClipboard != data){
                         lastClipboard = data
                         watchAdDialog.showDialog()
                     }else{
