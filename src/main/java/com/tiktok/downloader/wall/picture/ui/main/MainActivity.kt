@@ -423,10 +423,8 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), TikTokFetchListener,
         // Starts dimmed to match the empty field before any text change fires.
         viewBinding.btStartDownload.alpha = 0.5f
         viewBinding.edt.doAfterTextChanged {
-            // True when the text is blank after trimming; then the clear button is hidden and the
-            // download button dimmed.
-            val isUrlText = it.toString().trim().isEmpty()
-            if(isUrlText){
+            // Blank text after trimming hides the clear button and dims the download button.
+            if(it.toString().trim().isEmpty()){
                 viewBinding.btCleanEdt.invisible()
                 viewBinding.btStartDownload.alpha = 0.5f
             }else{
