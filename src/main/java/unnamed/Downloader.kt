@@ -19,7 +19,7 @@ class Downloader(private val listener: DownloadListener) {
                 val file = File(folder().apply { mkdirs() }, name)
                 connection.getInputStream().use { input ->
                     file.outputStream().use { output ->
-                        val buffer = ByteArray(8192)
+                        val buffer = ByteArray(DEFAULT_BUFFER_SIZE)
                         var done = 0L
                         var read = input.read(buffer)
                         while (read >= 0) {

@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Build
 import android.provider.Settings
@@ -36,7 +37,7 @@ class PermissionHelper(private val context: Context) {
         }
     }
 
-    fun isGranted() = ContextCompat.checkSelfPermission(context, PERMISSION) == 0
+    fun isGranted() = ContextCompat.checkSelfPermission(context, PERMISSION) == PackageManager.PERMISSION_GRANTED
 
     fun openSettings(requestCode: Int) {
         val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", context.packageName, null))
@@ -48,7 +49,7 @@ class PermissionHelper(private val context: Context) {
     }
 
     companion object {
-        val PERMISSION = if (Build.VERSION.SDK_INT >= 33) Manifest.permission.READ_MEDIA_VIDEO
+        val PERMISSION = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) Manifest.permission.READ_MEDIA_VIDEO
         else Manifest.permission.WRITE_EXTERNAL_STORAGE
     }
 }
