@@ -20,8 +20,6 @@ class RewardAdManager(private val context: Context) {
 
     fun isLoaded() = rewardedAd != null
 
-    fun isLoading() = loading
-
     fun canShow() = !showing
 
     fun load() {

@@ -105,10 +105,6 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), TikTokFetchListener,
                 rewardAdManager.show(this)
                 return@Runnable
             }
-            if (rewardAdManager.isLoading()) {
-                scheduleCheck()
-                return@Runnable
-            }
         } else if (!isActivityAlive()) {
             return@Runnable
         }
